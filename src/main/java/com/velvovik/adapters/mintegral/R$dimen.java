@@ -1,0 +1,30 @@
+package com.velvovik.adapters.mintegral;
+
+/**
+ * Dimension IDs all have type byte 0x07, and the 11 entries run from 0x034a to 0x0354 in name
+ * order. Sizes come from Resources.getDimension or getDimensionPixelSize, never from the ID number
+ * itself.
+ */
+public final class R$dimen {
+  public static final int mbridge_video_common_alertview_bg_padding = 0x7f07034a;
+  
+  public static final int mbridge_video_common_alertview_button_height = 0x7f07034b;
+  
+  public static final int mbridge_video_common_alertview_button_margintop = 0x7f07034c;
+  
+  public static final int mbridge_video_common_alertview_button_radius = 0x7f07034d;
+  
+  public static final int mbridge_video_common_alertview_button_textsize = 0x7f07034e;
+  
+  public static final int mbridge_video_common_alertview_button_width = 0x7f07034f;
+  
+  public static final int mbridge_video_common_alertview_content_margintop = 0x7f070350;
+  
+  public static final int mbridge_video_common_alertview_content_size = 0x7f070351;
+  
+  public static final int mbridge_video_common_alertview_contentview_maxwidth = 0x7f070352;
+  
+  public static final int mbridge_video_common_alertview_contentview_minwidth = 0x7f070353;
+  
+  public static final int mbridge_video_common_alertview_title_size = 0x7f070354;
+}

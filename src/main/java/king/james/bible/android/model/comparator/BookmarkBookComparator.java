@@ -1,0 +1,22 @@
+package king.james.bible.android.model.comparator;
+
+import java.util.Comparator;
+
+import king.james.bible.android.model.BookmarkBook;
+
+public class BookmarkBookComparator implements Comparator {
+
+    public BookmarkBookComparator() {
+    }
+
+    public int compare(Object object1, Object object2) {
+        return compare((BookmarkBook) object1, (BookmarkBook) object2);
+    }
+
+    /**
+     * Arguments are swapped, so the newest date sorts first.
+     */
+    public int compare(BookmarkBook object1, BookmarkBook object2) {
+        return Long.valueOf(object2.getBookSpan().getDate()).compareTo(object1.getBookSpan().getDate());
+    }
+}

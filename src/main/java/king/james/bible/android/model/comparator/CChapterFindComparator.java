@@ -1,0 +1,21 @@
+package king.james.bible.android.model.comparator;
+
+import java.util.Comparator;
+
+import king.james.bible.android.model.CChapterFind;
+
+public class CChapterFindComparator implements Comparator {
+    public CChapterFindComparator() {
+    }
+
+    public int compare(Object object1, Object object2) {
+        return compare((CChapterFind) object1, (CChapterFind) object2);
+    }
+
+    /**
+     * Ascending by id. Long.compareTo avoids the overflow that subtracting two longs could cause.
+     */
+    public int compare(CChapterFind object1, CChapterFind object2) {
+        return Long.valueOf(object1.getId()).compareTo(object2.getId());
+    }
+}
