@@ -4,7 +4,7 @@
 # resource table (target/resources.ap_) that Robolectric loads.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 rm -rf $T/aar-unpacked $T/generated-sources/r
 mkdir -p $T/aar-unpacked $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 RES_ARGS=()
@@ -15,10 +15,10 @@ for aar in $T/aar/*.aar; do
   mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   if [ -f "$dir/classes.jar" ]; then
-    (cd $T/classes && unzip -q -o "../aar-unpacked/$name/classes.jar" -x 'META-INF/*')
+    unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*' || true
   fi
   if [ -d "$dir/libs" ]; then
-    for jar in "$dir"/libs/*.jar; do (cd $T/classes && unzip -q -o "$OLDPWD/$jar" -x 'META-INF/*'); done
+    for jar in "$dir"/libs/*.jar; do unzip -q -o "$jar" -d $T/classes -x 'META-INF/*' || true; done
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt 1 does not know <id name="x"/>
@@ -39,6 +39,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 [ -d src/main/assets ] && cp -r src/main/assets/. $T/classes/ 2>/dev/null || true
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
-android_resource_apk=$(pwd)/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=king.james.bible.study
 PROPS
