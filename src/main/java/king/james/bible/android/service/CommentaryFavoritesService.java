@@ -108,8 +108,10 @@ public class CommentaryFavoritesService {
 		}
 		
 		Gson gson = new GsonBuilder().create();
-		ed.putString("favorites", gson.toJson(favoritesMap));
-		ed.putString("favoritesStrongs", gson.toJson(favoritesStrongsSet));
+		if (favoritesMap != null)
+			ed.putString("favorites", gson.toJson(favoritesMap));
+		if (favoritesStrongsSet != null)
+			ed.putString("favoritesStrongs", gson.toJson(favoritesStrongsSet));
 		ed.apply();
 	}
 	

@@ -147,8 +147,9 @@ public class BiblePreferences {
         putModeValue("current_page_", mode, page);
     }
 
+    /** -1 (the default) is the top of the page: no paragraph is scrolled past. */
     public int getFirstVisibleItemPositionBook(AppMode mode) {
-        return sharedPreferences == null ? 0 : sharedPreferences.getInt("first_visible_item_" + mode.name(), 0);
+        return sharedPreferences == null ? -1 : sharedPreferences.getInt("first_visible_item_" + mode.name(), -1);
     }
 
     public void setFirstVisibleItemPositionBook(int position, AppMode mode) {
@@ -227,7 +228,11 @@ public class BiblePreferences {
         return dicTextSize;
     }
 
+    /** Stored at once: the word page sets it on a button press and saves nothing else. */
     public void setDicTextSize(DicTextSize dicTextSize) {
         this.dicTextSize = dicTextSize;
+        if (sharedPreferences != null) {
+            sharedPreferences.edit().putString("dic_text_size", dicTextSize.name()).commit();
+        }
     }
 }

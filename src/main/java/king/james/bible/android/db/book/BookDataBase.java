@@ -665,11 +665,11 @@ public abstract class BookDataBase extends BaseDataBase {
     }
 
     /**
-     * Always reads the book chapter table, whatever the mode. Keys are Integer chapter ids.
+     * Reads the chapter table of the current mode, as the search pages do. Keys are Integer chapter ids.
      */
     public static Map getChapterNameMap(SQLiteDatabase db) {
         Map map = new HashMap();
-        String sql = "SELECT * FROM cchapters";
+        String sql = "SELECT * FROM " + getCchaptersAppModeTable();
         String[] args = null;
         Cursor cursor = BaseDataBase.rawQuery(db, sql, args);
         if (cursor == null) {

@@ -1,6 +1,7 @@
 package king.james.bible.android.db.book;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -15,6 +16,7 @@ import king.james.bible.android.event.UpdateListProgressEvent;
 import king.james.bible.android.event.UpdateProgressEvent;
 import king.james.bible.android.fragment.book.ChapterFindFragment;
 import king.james.bible.android.model.CChapterFind;
+import king.james.bible.android.model.comparator.CChapterFindComparator;
 import king.james.bible.android.task.BaseTask;
 import king.james.bible.android.task.SearchBookTask;
 import king.james.bible.android.task.SearchChaptersTask;
@@ -93,13 +95,13 @@ public class FindAsyncHelper {
     private SearchParameterModel parameters;
 
     /**
-     * A null or empty list means the chapters are not loaded yet. They are fetched asynchronously,
-     * and this method is entered again with the prepared list.
+     * A null list means the chapters are not loaded yet. They are fetched asynchronously, and this
+     * method is entered again with the prepared list; an empty one ends the search with no books.
      */
     private void getFindItemChapter(List list) {
         this.listChapters = list;
 
-        if (listChapters == null || listChapters.isEmpty()) {
+        if (listChapters == null) {
             searchChapters();
         } else {
             searchProgressMap = new HashMap();
@@ -113,6 +115,8 @@ public class FindAsyncHelper {
             for (CChapterFind chapterFind : (List<CChapterFind>) listChapters) {
                 chapterFind.setCount(0);
             }
+            // Sorted as the screen shows it, so an event's position names the same book there.
+            Collections.sort(listChapters, new CChapterFindComparator());
 
             EventBus.getDefault().post(new UpdateListProgressEvent(listChapters, unicId));
 
@@ -133,7 +137,7 @@ public class FindAsyncHelper {
                     for (int i = min; i <= (min + countChapters); i++) {
                         CChapterFind newChapterFind = new CChapterFind((CChapterFind) listChapters.get(position));
                         newChapterFind.setMinSub(i);
-                        newChapterFind.setMaxSub(i + 1);
+                        newChapterFind.setMaxSub(i);
                         searchModel = new SearchModel(newChapterFind, position);
                         searchModels.add(searchModel);
                     }

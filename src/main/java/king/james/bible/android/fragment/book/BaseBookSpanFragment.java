@@ -455,7 +455,7 @@ public abstract class BaseBookSpanFragment extends Fragment implements View.OnCl
         for (BookmarkBook model : (List<BookmarkBook>) mBookmarkBooks) {
             model.setDeleteMode(false);
         }
-        postUpdateModels();
+        makeSearch(mSearchText);
     }
 
     @Override

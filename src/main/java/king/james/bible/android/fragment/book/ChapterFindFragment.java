@@ -33,6 +33,7 @@ import king.james.bible.android.db.BibleDataBase;
 import king.james.bible.android.dialog.ChapterFindResultPopup;
 import king.james.bible.android.dialog.DialogUtil;
 import king.james.bible.android.dialog.SelectBookChaptersDialog;
+import king.james.bible.android.event.CancelProgressEvent;
 import king.james.bible.android.event.UpdateListProgressEvent;
 import king.james.bible.android.event.UpdateProgressEvent;
 import king.james.bible.android.fragment.FragmentCallbackListener;
@@ -475,8 +476,17 @@ public class ChapterFindFragment extends Fragment implements View.OnClickListene
                     return;
                 }
                 updateAdapter(event.getList());
+                // No book to search: the search ends here.
+                if (event.getList().isEmpty()) {
+                    hideProgress();
+                }
             }
         });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CancelProgressEvent event) {
+        hideProgress();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

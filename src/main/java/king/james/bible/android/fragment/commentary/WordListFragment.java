@@ -152,6 +152,7 @@ public class WordListFragment extends BaseDictionaryFragment implements BaseRecy
         if (wordsCount < 1) {
             stopParse();
             hideProgress();
+            showNoEntriesView();
         }
         showNoSearch(rootSearch);
     }
@@ -264,6 +265,7 @@ public class WordListFragment extends BaseDictionaryFragment implements BaseRecy
             ((WordRecyclerViewAdapter) adapter).setShowFavoritesButton(showFavoritesButton);
         }
         adapter.addModels(words);
+        hideNoEntriesView();
         // Each new adapter gets a fresh LinearLayoutManager, and the field always holds the one in
         // use.
         setLayoutManager();

@@ -48,9 +48,10 @@ public class ChapterFindDevotionalFragment extends ChapterFindFragment{
                 }
                 break;
         }
-        // Saves and rechecks the search mode on every callback, including the one for the
-        // unchecked button.
         preferences.save();
-        checkSearchMode();
+        // The unchecked partner's callback starts no second search.
+        if (isChecked || buttonView.getId() == R.id.exactPhraseCheckBox) {
+            checkSearchMode();
+        }
     }
 }

@@ -3,6 +3,7 @@ package king.james.bible.android.fragment.book.devotional;
 import king.james.bible.android.fragment.book.ChapterFindFragment;
 import king.james.bible.android.fragment.book.ContentsBookMainFragment;
 import king.james.bible.android.fragment.book.MainBookScreenFragment;
+import king.james.bible.android.service.BookService;
 import king.james.bible.android.utils.BiblePreferences;
 
 /**
@@ -10,6 +11,19 @@ import king.james.bible.android.utils.BiblePreferences;
  * devotional data rather than chapters.
  */
 public class MainScreenDevotionalFragment extends MainBookScreenFragment {
+
+    @Override
+    protected void initPager() {
+        // The first opening in a run of the app goes to today's page, where there is one.
+        if (BookService.isLoadDay()) {
+            BookService.setLoadDay(false);
+            int sermonPosition = bibleDB.getSermonPagePosition();
+            if (sermonPosition >= 0) {
+                preferences.setCurrentPageBook(sermonPosition, getAppMode());
+            }
+        }
+        super.initPager();
+    }
 
     @Override
     protected int getTotalPagesCount() {

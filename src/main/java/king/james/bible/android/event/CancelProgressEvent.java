@@ -1,0 +1,7 @@
+package king.james.bible.android.event;
+
+/**
+ * Posted when the user cancels the progress dialog.
+ */
+public class CancelProgressEvent {
+}

@@ -1,0 +1,38 @@
+package king.james.bible.android.task;
+
+import android.content.Context;
+
+import java.util.Set;
+
+import king.james.bible.android.db.book.BookDataBase;
+
+/**
+ * Starts a book search off the main thread. The results come as UpdateListProgressEvent and
+ * UpdateProgressEvent tagged with unicId.
+ */
+public class SearchMainTask extends BaseTask<Void> {
+
+    private String searchText;
+    private boolean exactPhrase;
+    private boolean searchTitle;
+    private Set selectedChapters;
+    private int mode;
+    private long unicId;
+
+    public SearchMainTask(Context context, String searchText, boolean exactPhrase, boolean searchTitle,
+                          Set selectedChapters, int mode, long unicId, OnCallbackHandler<Void> handler) {
+        super(context, handler);
+        this.searchText = searchText;
+        this.exactPhrase = exactPhrase;
+        this.searchTitle = searchTitle;
+        this.selectedChapters = selectedChapters;
+        this.mode = mode;
+        this.unicId = unicId;
+    }
+
+    @Override
+    protected Void doTask() {
+        BookDataBase.getFindCursorItemChapter(selectedChapters, mode, searchText, exactPhrase, searchTitle, unicId);
+        return null;
+    }
+}

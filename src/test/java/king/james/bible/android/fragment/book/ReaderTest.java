@@ -1,0 +1,142 @@
+package king.james.bible.android.fragment.book;
+
+import android.database.DatabaseUtils;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import king.james.bible.android.activity.MainFragmentActivity;
+import king.james.bible.android.db.BibleDataBase;
+import king.james.bible.android.utils.BiblePreferences;
+import king.james.bible.study.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The BOOK reader from the app's start: pages, titles, swiping, the page bookmark and the page
+ * kept over a restart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+
+    private ActivityController<MainFragmentActivity> controller;
+    private MainFragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        BiblePreferences preferences = BiblePreferences.getInstance();
+        preferences.init(RuntimeEnvironment.getApplication());
+        preferences.setAppMode(BiblePreferences.AppMode.BOOK);
+        preferences.save();
+        // a fresh database from the assets for each test
+        BibleDataBase.getInstance().init(RuntimeEnvironment.getApplication());
+        BibleDataBase.getInstance().getDb().close();
+        start();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void firstPageShowsItsTitleAndTextAndSwipingShowsTheNext() {
+        assertEquals(0, pager().getCurrentItem());
+        assertEquals("Intro.", title());
+        assertTrue(pageText().startsWith("Genesis is the book of beginnings."));
+
+        pager().setCurrentItem(1);
+        waitForPage(1);
+        assertEquals("Verses 1-5", title());
+        assertTrue(pageText().startsWith("The first sentence names no cause behind God."));
+    }
+
+    @Test
+    public void pageBookmarkAndOpenPageAreKeptAfterRestart() {
+        pager().setCurrentItem(2);
+        waitForPage(2);
+        long commentId = BibleDataBase.getInstance().readCommentByPosition(2).getId();
+        assertEquals(-1, BibleDataBase.getInstance().getBookSpanRoot(commentId));
+
+        bookmarkButton().performClick();
+        assertNotEquals(-1, BibleDataBase.getInstance().getBookSpanRoot(commentId));
+        assertEquals(R.drawable.bookmarks_root_on, shadowOf(bookmarkButton().getDrawable()).getCreatedFromResId());
+
+        restart();
+        assertEquals(2, pager().getCurrentItem());
+        assertEquals("Verses 26-28", title());
+        assertEquals(1, DatabaseUtils.longForQuery(BibleDataBase.getInstance().getDb(),
+                "SELECT COUNT(*) FROM book_span WHERE position = -1 AND comment_id = ?", new String[]{Long.toString(commentId)}));
+        assertEquals(R.drawable.bookmarks_root_on, shadowOf(bookmarkButton().getDrawable()).getCreatedFromResId());
+
+        bookmarkButton().performClick();
+        assertEquals(-1, BibleDataBase.getInstance().getBookSpanRoot(commentId));
+        assertEquals(R.drawable.bookmarks_root_off, shadowOf(bookmarkButton().getDrawable()).getCreatedFromResId());
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        activity = controller.get();
+        waitForPage(pager().getCurrentItem());
+    }
+
+    private void restart() {
+        controller.pause().stop().destroy();
+        start();
+    }
+
+    private ViewPager pager() {
+        return activity.findViewById(R.id.pager);
+    }
+
+    private String title() {
+        return ((TextView) activity.findViewById(R.id.main_title_text)).getText().toString();
+    }
+
+    private BookPageFragment page() {
+        return ((MainBookScreenFragment.BookScreenSlidePagerAdapter) pager().getAdapter()).getCurrentFragment();
+    }
+
+    private String pageText() {
+        return ((TextView) page().getView().findViewById(R.id.paragraphText)).getText().toString();
+    }
+
+    private ImageView bookmarkButton() {
+        return page().getView().findViewById(R.id.btnBookmark);
+    }
+
+    /** Waits for the page's background load and its first paragraph. */
+    private void waitForPage(int position) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            BookPageFragment page = page();
+            if (pager().getCurrentItem() == position && page != null && page.getView() != null
+                    && ((TextView) page.getView().findViewById(R.id.paragraphText)).getText().length() > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("page " + position + " did not load");
+    }
+}
