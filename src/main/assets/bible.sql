@@ -122,8 +122,8 @@ INSERT INTO comments_devotional (_id, chapter_id, title, text, rank, m, d, me) V
 -- == section: concordance ==
 -- Letters of the word lists; kind 0: the concordance (COMMENTARY mode), kind 1: the dictionary (DICTIONARY mode). Ids are unique over both kinds: the concordance uses 1-99.
 CREATE TABLE letters (_id INTEGER PRIMARY KEY, name TEXT NOT NULL, kind INTEGER NOT NULL DEFAULT 0);
--- Words of both kinds, each under a letter; num is the count the list shows (for the concordance: the verses the word occurs in); description is a dictionary word's text. The concordance uses ids 1-999.
-CREATE TABLE words (_id INTEGER PRIMARY KEY, letter_id INTEGER NOT NULL, name TEXT NOT NULL, num INTEGER NOT NULL DEFAULT 0, description TEXT);
+-- Words of both kinds, each under a letter; num is the count the list shows (for the concordance: the verses the word occurs in). The concordance uses ids 1-999.
+CREATE TABLE words (_id INTEGER PRIMARY KEY, letter_id INTEGER NOT NULL, name TEXT NOT NULL, num INTEGER NOT NULL DEFAULT 0);
 -- The verses (texts._id) a concordance word occurs in.
 CREATE TABLE words_occ (_id INTEGER PRIMARY KEY, word_id INTEGER NOT NULL, text_id INTEGER NOT NULL);
 CREATE INDEX words_letter ON words (letter_id, name);

@@ -23,10 +23,17 @@ import king.james.bible.android.fragment.book.HighlightsBookFragment;
 import king.james.bible.android.fragment.book.MainBookScreenFragment;
 import king.james.bible.android.fragment.book.NotesBookFragment;
 import king.james.bible.android.fragment.book.SettingsBookFragment;
+import king.james.bible.android.fragment.book.devotional.MainScreenDevotionalFragment;
+import king.james.bible.android.fragment.commentary.BaseDictionaryFragment;
+import king.james.bible.android.fragment.commentary.RootCommentarySearchFragment;
+import king.james.bible.android.fragment.commentary.dictionary.RootDictionarySearchFragment;
 import king.james.bible.android.holder.MenuAppModeHolder;
 import king.james.bible.android.model.navigation.FragmentCallBackModel;
+import king.james.bible.android.service.CommentaryFavoritesService;
+import king.james.bible.android.service.DictionaryFavoritesService;
 import king.james.bible.android.service.PowerManagerService;
 import king.james.bible.android.service.SearchBookHistoryService;
+import king.james.bible.android.service.observable.FragmentCallbackObservable;
 import king.james.bible.android.utils.BiblePreferences;
 import king.james.bible.android.utils.StringsUtil;
 import king.james.bible.study.R;
@@ -40,6 +47,13 @@ public class MainFragmentActivity extends NavigationActivity implements Fragment
     private BiblePreferences preferences;
     private DrawerLayout drawerLayout;
     private boolean needRestart;
+    /** A screen asks, through FragmentCallbackObservable, for the side menu of the stored mode. */
+    private final FragmentCallbackObservable.Listener menuListener = new FragmentCallbackObservable.Listener() {
+        @Override
+        public void prepareMenu() {
+            new MenuAppModeHolder(MainFragmentActivity.this, MainFragmentActivity.this).prepareMenuMode();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +65,8 @@ public class MainFragmentActivity extends NavigationActivity implements Fragment
         PowerManagerService.getInstance().init(this);
         StrongsDataBase.initTitleRes(this);
         SearchBookHistoryService.getInstance().init(this);
-        // START-SEAM: CommentaryFavoritesService.getInstance().init(this) joins here when it compiles.
-        // START-SEAM: DictionaryFavoritesService.getInstance().init(this) joins here when it compiles.
+        CommentaryFavoritesService.getInstance().init(this);
+        DictionaryFavoritesService.getInstance().init(this);
 
         setContentView(preferences.isNightMode() ? R.layout.activity_main_n : R.layout.activity_main);
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -63,6 +77,7 @@ public class MainFragmentActivity extends NavigationActivity implements Fragment
             }
         });
         new MenuAppModeHolder(this, this).prepareMenuMode();
+        FragmentCallbackObservable.getInstance().subscribe(menuListener);
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
@@ -82,7 +97,10 @@ public class MainFragmentActivity extends NavigationActivity implements Fragment
         Fragment fragment;
         switch (preferences.getAppMode()) {
             // One line a mode: case MODE: fragment = new RootScreenOfMode(); break;
+            case COMMENTARY: fragment = new RootCommentarySearchFragment(); break;
             case BOOK: fragment = new MainBookScreenFragment(); break;
+            case DEVOTIONAL: fragment = new MainScreenDevotionalFragment(); break;
+            case DICTIONARY: fragment = new RootDictionarySearchFragment(); break;
             default:
                 fragment = null;
                 break;
@@ -126,9 +144,21 @@ public class MainFragmentActivity extends NavigationActivity implements Fragment
     }
 
     @Override
+    protected void onDestroy() {
+        FragmentCallbackObservable.getInstance().unsubscribe(menuListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
+            return;
+        }
+        // A concordance or dictionary start screen walks its own levels (word list to letters) first.
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0 && current instanceof BaseDictionaryFragment
+                && ((BaseDictionaryFragment) current).onBackPressed()) {
             return;
         }
         super.onBackPressed();

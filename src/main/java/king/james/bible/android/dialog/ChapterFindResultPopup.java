@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -69,6 +70,13 @@ public class ChapterFindResultPopup extends PopupWindow implements AdapterView.O
         Cursor cursor = BibleDataBase.getInstance().getListItemSearch(chapters);
         listView.setAdapter(SearchItemBookAdapter.create(activity, bookMap, cursor));
         showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // The page list's cursor closes with the popup.
+        ((CursorAdapter) listView.getAdapter()).changeCursor(null);
     }
 
     @Override

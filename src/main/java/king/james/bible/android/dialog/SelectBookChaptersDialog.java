@@ -202,6 +202,7 @@ public class SelectBookChaptersDialog extends BaseDialog implements View.OnClick
                     item.setSelected(isChecked);
                 }
                 selectBookChaptersAdapter.notifyDataSetChanged();
+                setCount();
             }
         });
     }

@@ -62,6 +62,8 @@ public class CommentaryFavoritesService {
 	public void restore()	{
 		// Migrated data is saved before the stored JSON is read below. apply() updates the
 		// in-memory preferences at once, so the reads below return the migrated values.
+		favoritesMap = null;
+		favoritesStrongsSet = null;
 		Map migrationFavorites = MigrationDictionaryFavoritesService.getInstance().getMigrationData(mContext);
 		if (migrationFavorites != null && !migrationFavorites.isEmpty()) {
 			favoritesMap = migrationFavorites;

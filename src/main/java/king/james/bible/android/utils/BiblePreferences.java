@@ -44,10 +44,27 @@ public class BiblePreferences {
 
     public void init(Context context) {
         Context appContext = context.getApplicationContext();
-        sharedPreferences = appContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        textSize = appContext.getResources().getInteger(R.integer.def_font_size);
-        spacing = appContext.getResources().getInteger(R.integer.def_font_spacing) / 100f;
+        SharedPreferences store = appContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        if (store != sharedPreferences) {
+            // Another store (a new application) starts from the defaults, not from the last one's values.
+            copyDefaults(new BiblePreferences());
+            sharedPreferences = store;
+            textSize = appContext.getResources().getInteger(R.integer.def_font_size);
+            spacing = appContext.getResources().getInteger(R.integer.def_font_spacing) / 100f;
+        }
         restore();
+    }
+
+    private void copyDefaults(BiblePreferences defaults) {
+        appMode = defaults.appMode;
+        nightMode = defaults.nightMode;
+        loadScreen = defaults.loadScreen;
+        needToBackMode = defaults.needToBackMode;
+        typefaceName = defaults.typefaceName;
+        exactPhrase = defaults.exactPhrase;
+        bookSearchTitle = defaults.bookSearchTitle;
+        bookSearchSelectAll = defaults.bookSearchSelectAll;
+        dicTextSize = defaults.dicTextSize;
     }
 
     public void restore() {

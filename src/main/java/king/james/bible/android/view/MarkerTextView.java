@@ -2,7 +2,10 @@ package king.james.bible.android.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.BackgroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -39,20 +42,17 @@ public class MarkerTextView extends TextView {
     }
 
     /**
-     * Fits the text into a row of itemHeight pixels: as many whole lines as fit, the last one
-     * ellipsized. A height of 0 or less (or no line height yet) leaves the text unlimited.
-     * The line height is taken from the view when singleLineHeight is not above 0; the width is
-     * the view's own, so width is not needed here.
+     * Marks the whole text with backgroundColor (0: no mark) and shows at most maxLines lines, the
+     * last one ellipsized (0 or less: no limit). The list rows call it after setting their text.
      */
-    public void setup(int width, float singleLineHeight, int itemHeight) {
-        float lineHeight = singleLineHeight > 0 ? singleLineHeight : getLineHeight();
-        if (itemHeight <= 0 || lineHeight <= 0) {
-            setMaxLines(Integer.MAX_VALUE);
-            setEllipsize(null);
-            return;
+    public void setup(int backgroundColor, float singleLineHeight, int maxLines) {
+        if (backgroundColor != 0) {
+            SpannableString text = new SpannableString(getText());
+            text.setSpan(new BackgroundColorSpan(backgroundColor), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setText(text, BufferType.SPANNABLE);
         }
-        setMaxLines(Math.max(1, (int) (itemHeight / lineHeight)));
-        setEllipsize(TextUtils.TruncateAt.END);
+        setMaxLines(maxLines > 0 ? maxLines : Integer.MAX_VALUE);
+        setEllipsize(maxLines > 0 ? TextUtils.TruncateAt.END : null);
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +45,18 @@ public class MainFragmentActivityTest {
     }
 
     @Before
-    public void startInBookMode() {
-        // The preferences object outlives a test; each test starts in day BOOK mode.
-        BiblePreferences.getInstance().setAppMode(BiblePreferences.AppMode.BOOK);
-        BiblePreferences.getInstance().setNightMode(false);
+    public void setUp() {
+        dayBookMode();
         // a fresh database from the assets for each test
         BibleDataBase.getInstance().init(RuntimeEnvironment.getApplication());
         BibleDataBase.getInstance().getDb().close();
+    }
+
+    /** The preferences object outlives a test: each test starts, and leaves it, in day BOOK mode. */
+    @After
+    public void dayBookMode() {
+        BiblePreferences.getInstance().setAppMode(BiblePreferences.AppMode.BOOK);
+        BiblePreferences.getInstance().setNightMode(false);
     }
 
     private MainFragmentActivity start() {

@@ -1,6 +1,7 @@
 package king.james.bible.android.fragment.book;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import king.james.bible.android.activity.MainFragmentActivity;
@@ -58,6 +60,7 @@ public class MarkingTest {
         BiblePreferences preferences = BiblePreferences.getInstance();
         preferences.init(RuntimeEnvironment.getApplication());
         preferences.setAppMode(BiblePreferences.AppMode.BOOK);
+        preferences.setNightMode(false);
         preferences.save();
         // a fresh database from the assets for each test
         BibleDataBase.getInstance().init(RuntimeEnvironment.getApplication());
@@ -141,10 +144,29 @@ public class MarkingTest {
         assertTrue(first.getText().toString().contains("In the beginning God created the heaven and the earth."));
     }
 
+    @Test
+    public void devotionalShareSendsThePageTitleAndText() {
+        BiblePreferences.getInstance().setAppMode(BiblePreferences.AppMode.DEVOTIONAL);
+        BiblePreferences.getInstance().save();
+        restart();
+        String title = ((TextView) activity.findViewById(R.id.main_title_text)).getText().toString();
+        page().getView().findViewById(R.id.sharePageContainer).performClick();
+        idle(500);
+        Dialog shareDialog = ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) shareDialog.findViewById(R.id.share_title)).getText().toString());
+
+        shareDialog.findViewById(R.id.share_send).performClick();
+        idle(500);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(title + "\n\n" + text().getText().toString().trim(), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     private void start() {
         controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         activity = controller.get();
-        waitForPage(0);
+        waitForPage(pager().getCurrentItem());
     }
 
     private void restart() {
@@ -165,21 +187,16 @@ public class MarkingTest {
         idle(1500);
     }
 
-    /** The marks of page 1's first paragraph, as stored: "Type start-end;" in start order. */
+    /** The marks of page 1's first paragraph, as stored: "Type start-end;", sorted. */
     private String spans() {
-        List list = BibleDataBase.getInstance().readCommentByPosition(0).getBookSpanPositionMap().get(0) == null
-                ? new ArrayList() : (List) BibleDataBase.getInstance().readCommentByPosition(0).getBookSpanPositionMap().get(0);
-        StringBuilder result = new StringBuilder();
-        for (int start = 0; start < 1000; start++) {
-            for (Object object : list) {
-                BookSpan span = (BookSpan) object;
-                if (span.getStartPosition() == start) {
-                    result.append(span.getBookSpanType().name()).append(' ').append(span.getStartPosition())
-                            .append('-').append(span.getEndPosition()).append(';');
-                }
-            }
+        Object list = BibleDataBase.getInstance().readCommentByPosition(0).getBookSpanPositionMap().get(0);
+        List<String> result = new ArrayList<>();
+        for (Object object : list == null ? new ArrayList() : (List) list) {
+            BookSpan span = (BookSpan) object;
+            result.add(span.getBookSpanType().name() + " " + span.getStartPosition() + "-" + span.getEndPosition() + ";");
         }
-        return result.toString();
+        Collections.sort(result);
+        return String.join("", result);
     }
 
     /** The highlight bands the paragraph draws behind its text. */

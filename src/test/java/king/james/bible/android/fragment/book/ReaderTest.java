@@ -43,6 +43,7 @@ public class ReaderTest {
         BiblePreferences preferences = BiblePreferences.getInstance();
         preferences.init(RuntimeEnvironment.getApplication());
         preferences.setAppMode(BiblePreferences.AppMode.BOOK);
+        preferences.setNightMode(false);
         preferences.save();
         // a fresh database from the assets for each test
         BibleDataBase.getInstance().init(RuntimeEnvironment.getApplication());

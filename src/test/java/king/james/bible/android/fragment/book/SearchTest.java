@@ -81,11 +81,14 @@ public class SearchTest {
         openSearch();
         search("life");
         Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView count = dialog.findViewById(R.id.selectCountTextView);
+        assertEquals("4/4", count.getText().toString());
         // select all off, then John alone
         dialog.findViewById(R.id.selectAllCheckBox).performClick();
         RecyclerView books = dialog.findViewById(R.id.chapterList);
         layout(books);
         books.getChildAt(2).performClick();
+        assertEquals("1/4", count.getText().toString());
         okDialog();
         assertEquals("{John=2}", results().toString());
 
@@ -99,6 +102,7 @@ public class SearchTest {
             idleFor(100);
         }
         assertTrue(current() instanceof MainBookScreenFragment);
+        assertEquals("Verses 16-17", ((TextView) activity.findViewById(R.id.main_title_text)).getText().toString());
         assertTrue(isMarked(activity.getWindow().getDecorView(), "life"));
     }
 

@@ -73,6 +73,8 @@ public class DevotionalTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        // the mode in memory is the default of the next test's preferences
+        preferences.setAppMode(BiblePreferences.AppMode.BOOK);
     }
 
     @Test

@@ -2,6 +2,7 @@ package king.james.bible.android.fragment.commentary.dictionary;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -110,7 +111,7 @@ public class DictionaryTest {
     }
 
     @Test
-    public void copyPutsTheNameAndThePlainDescriptionOnTheClipboard() {
+    public void copyAndSharePutTheNameAndThePlainDescriptionOut() {
         openWord("G", "Grace");
         find(R.id.copyFloatingActionButton).performClick();
         idle();
@@ -119,6 +120,11 @@ public class DictionaryTest {
         assertTrue(copied.startsWith("Grace\nFavour that is given freely and not earned."));
         assertTrue(copied.contains("See John 1:14."));
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+
+        find(R.id.shareFloatingActionButton).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("\nGrace\nFavour that is given freely"));
     }
 
     @Test
