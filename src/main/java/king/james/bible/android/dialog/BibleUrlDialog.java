@@ -54,8 +54,6 @@ public class BibleUrlDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         // The window would wrap the list's first measure and squeeze the verses.
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        DialogUtil.fitWindow(getDialog(), 0);
     }
 }

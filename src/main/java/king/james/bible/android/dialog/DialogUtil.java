@@ -1,5 +1,8 @@
 package king.james.bible.android.dialog;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -38,5 +41,19 @@ public abstract class DialogUtil {
         SelectBookChaptersDialog dialog = new SelectBookChaptersDialog(activity);
         dialog.setSelectBookChaptersListener(listener);
         dialog.show(mode);
+    }
+
+    /**
+     * Gives a shown dialog the screen's width and, with heightShare above 0, that share of the
+     * screen's height; otherwise the height of its content.
+     */
+    static void fitWindow(Dialog dialog, float heightShare) {
+        if (dialog == null || dialog.getWindow() == null) {
+            return;
+        }
+        int height = heightShare > 0
+                ? (int) (dialog.getContext().getResources().getDisplayMetrics().heightPixels * heightShare)
+                : ViewGroup.LayoutParams.WRAP_CONTENT;
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
     }
 }

@@ -52,10 +52,7 @@ public class SharePageDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.8f);
-            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
-        }
+        DialogUtil.fitWindow(getDialog(), 0.8f);
     }
 
     private void share() {
