@@ -96,7 +96,6 @@ public class MainFragmentActivity extends NavigationActivity implements Fragment
     private void openRootScreen() {
         Fragment fragment;
         switch (preferences.getAppMode()) {
-            // One line a mode: case MODE: fragment = new RootScreenOfMode(); break;
             case COMMENTARY: fragment = new RootCommentarySearchFragment(); break;
             case BOOK: fragment = new MainBookScreenFragment(); break;
             case DEVOTIONAL: fragment = new MainScreenDevotionalFragment(); break;
