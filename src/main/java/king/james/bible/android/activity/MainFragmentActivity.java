@@ -46,7 +46,6 @@ public class MainFragmentActivity extends NavigationActivity implements Fragment
 
     private BiblePreferences preferences;
     private DrawerLayout drawerLayout;
-    private boolean needRestart;
     /** A screen asks, through FragmentCallbackObservable, for the side menu of the stored mode. */
     private final FragmentCallbackObservable.Listener menuListener = new FragmentCallbackObservable.Listener() {
         @Override
@@ -114,9 +113,8 @@ public class MainFragmentActivity extends NavigationActivity implements Fragment
         drawerLayout.setDrawerLockMode(mode == 1 ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
-    /** Set by a screen that finishes this activity to start it again. */
+    /** Called by a screen that finishes this activity to start it again; the restart needs no flag. */
     public void setNeedRestart(boolean needRestart) {
-        this.needRestart = needRestart;
     }
 
     /** A contents level picked a page: the contents close and the mode's root screen shows again. */
@@ -217,7 +215,6 @@ public class MainFragmentActivity extends NavigationActivity implements Fragment
     }
 
     public void restart() {
-        setNeedRestart(true);
         finish();
         startActivity(new Intent(this, MainFragmentActivity.class));
     }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Shared query helper of the data classes.
+ * The query that the data classes share.
  */
 public abstract class BaseDataBase {
 

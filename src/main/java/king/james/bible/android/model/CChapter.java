@@ -38,24 +38,12 @@ public class CChapter {
         this.title = title;
     }
 
-    public String getShortTitle() {
-        return shortTitle;
-    }
-
     public void setShortTitle(String shortTitle) {
         this.shortTitle = shortTitle;
     }
 
-    public int getMode() {
-        return mode;
-    }
-
     public void setMode(int mode) {
         this.mode = mode;
-    }
-
-    public int getRank() {
-        return rank;
     }
 
     public void setRank(int rank) {

@@ -52,24 +52,12 @@ public class Comment {
         this.text = text;
     }
 
-    public int getRank() {
-        return rank;
-    }
-
     public void setRank(int rank) {
         this.rank = rank;
     }
 
-    public int getMonth() {
-        return month;
-    }
-
     public void setMonth(int month) {
         this.month = month;
-    }
-
-    public int getDay() {
-        return day;
     }
 
     public void setDay(int day) {

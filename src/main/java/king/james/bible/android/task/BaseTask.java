@@ -9,12 +9,10 @@ import android.os.AsyncTask;
  */
 public abstract class BaseTask<Result> extends AsyncTask<Void, Void, Result> {
 
-    protected Context context;
     private OnCallbackHandler<Result> handler;
     private Exception error;
 
     public BaseTask(Context context, OnCallbackHandler<Result> handler) {
-        this.context = context;
         this.handler = handler;
     }
 

@@ -22,8 +22,6 @@ public class BiblePreferences {
     private SharedPreferences sharedPreferences;
     private AppMode appMode = AppMode.BOOK;
     private boolean nightMode;
-    private boolean loadScreen = true;
-    private boolean needToBackMode;
     private float textSize;
     private float spacing;
     private String typefaceName = "sans-serif";
@@ -58,8 +56,6 @@ public class BiblePreferences {
     private void copyDefaults(BiblePreferences defaults) {
         appMode = defaults.appMode;
         nightMode = defaults.nightMode;
-        loadScreen = defaults.loadScreen;
-        needToBackMode = defaults.needToBackMode;
         typefaceName = defaults.typefaceName;
         exactPhrase = defaults.exactPhrase;
         bookSearchTitle = defaults.bookSearchTitle;
@@ -73,8 +69,6 @@ public class BiblePreferences {
         }
         appMode = AppMode.valueOf(sharedPreferences.getString("app_mode", appMode.name()));
         nightMode = sharedPreferences.getBoolean("night_mode", nightMode);
-        loadScreen = sharedPreferences.getBoolean("load_screen", loadScreen);
-        needToBackMode = sharedPreferences.getBoolean("need_to_back_mode", needToBackMode);
         textSize = sharedPreferences.getFloat("text_size", textSize);
         spacing = sharedPreferences.getFloat("spacing", spacing);
         typefaceName = sharedPreferences.getString("typeface", typefaceName);
@@ -91,8 +85,6 @@ public class BiblePreferences {
         sharedPreferences.edit()
                 .putString("app_mode", appMode.name())
                 .putBoolean("night_mode", nightMode)
-                .putBoolean("load_screen", loadScreen)
-                .putBoolean("need_to_back_mode", needToBackMode)
                 .putFloat("text_size", textSize)
                 .putFloat("spacing", spacing)
                 .putString("typeface", typefaceName)
@@ -140,20 +132,12 @@ public class BiblePreferences {
         return false;
     }
 
-    public boolean isLoadScreen() {
-        return loadScreen;
-    }
-
+    /** This app has no load screen: nothing reads the flag, so nothing is kept. */
     public void setLoadScreen(boolean loadScreen) {
-        this.loadScreen = loadScreen;
     }
 
-    public boolean isNeedToBackMode() {
-        return needToBackMode;
-    }
-
+    /** This app has no Bible mode to go back to: nothing reads the flag, so nothing is kept. */
     public void setNeedToBackMode(boolean needToBackMode) {
-        this.needToBackMode = needToBackMode;
     }
 
     public int getCurrentPageBook(AppMode mode) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import king.james.bible.android.utils.BiblePreferences;
 
 /**
- * A mark icon sized to the reading text: 70% of the text size, as the page's mark icons are.
+ * A mark icon sized to the reading text: 70% of the text size (the page's mark icons take 70% of a line).
  */
 public class SizeImageView extends ImageView {
 

@@ -168,7 +168,7 @@ public class ParagraphViewHolder implements MarkerTextBookView.OnSelectionListen
         Context context = itemView.getContext();
         SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(paragraph.getText()));
         int plainLength = text.length();
-        List spans = paragraph.getBookSpanList() == null ? new ArrayList() : new ArrayList(paragraph.getBookSpanList());
+        List spans = getSpans();
         List noColorSpans = paragraph.getBookSpanListNoColor() == null ? new ArrayList()
                 : new ArrayList(paragraph.getBookSpanListNoColor());
         Collections.sort(noColorSpans, new BookSpanComparator());

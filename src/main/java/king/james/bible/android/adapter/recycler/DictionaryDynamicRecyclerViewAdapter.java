@@ -16,14 +16,13 @@ import king.james.bible.android.utils.BiblePreferences;
 import king.james.bible.study.R;
 
 /**
- * A list whose models arrive in batches (addModels) while a service loads them; allCount is the
- * total the service announced. In the copy mode a tap on a verse row goes to the
- * OnCopyItemListener instead of the item click listener, and picked verses are kept by id.
+ * A list whose models arrive in batches (addModels) while a service loads them. In the copy mode
+ * a tap on a verse row goes to the OnCopyItemListener instead of the item click listener, and
+ * picked verses are kept by id.
  */
 public abstract class DictionaryDynamicRecyclerViewAdapter<VH extends RecyclerView.ViewHolder> extends BaseRecyclerViewAdapter<VH> {
 
     protected List models = new ArrayList();
-    protected int allCount;
 
     private boolean copyMode;
     private final Set<Long> selectedIds = new LinkedHashSet<>();
@@ -31,7 +30,6 @@ public abstract class DictionaryDynamicRecyclerViewAdapter<VH extends RecyclerVi
 
     public DictionaryDynamicRecyclerViewAdapter(int allCount, OnItemClickListener onItemClickListener) {
         super(onItemClickListener);
-        this.allCount = allCount;
     }
 
     public void addModels(List list) {

@@ -32,16 +32,16 @@ public class ChapterResultDataService {
     }
 
     public void getStrongsChaptersList(long strongsId, LoadWordsListener listener) {
-        deliver(readChapters(StrongsDataBase.getStrongsChaptersList(BibleDataBase.getInstance().getDb(), strongsId)), listener);
+        WordDataService.deliver(readChapters(StrongsDataBase.getStrongsChaptersList(BibleDataBase.getInstance().getDb(), strongsId)), listener);
     }
 
     public void getStrongsWordList(long strongsId, long chapterId, LoadWordsListener listener) {
-        deliver(readVerses(StrongsDataBase.getStrongsWordList(BibleDataBase.getInstance().getDb(), strongsId, chapterId)), listener);
+        WordDataService.deliver(readVerses(StrongsDataBase.getStrongsWordList(BibleDataBase.getInstance().getDb(), strongsId, chapterId)), listener);
     }
 
     /** The chapters holding verses in which every one of the concordance words occurs. */
     public void getWordsChaptersList(List wordIds, LoadWordsListener listener) {
-        deliver(readChapters(BaseDataBase.rawQuery(BibleDataBase.getInstance().getDb(),
+        WordDataService.deliver(readChapters(BaseDataBase.rawQuery(BibleDataBase.getInstance().getDb(),
                 "SELECT c.title, c._id, COUNT(*) AS count FROM chapters AS c INNER JOIN texts AS t ON c._id = t.chapter_id"
                         + " WHERE t._id IN (" + versesWithAllWords(wordIds.size()) + ")"
                         + " GROUP BY c._id ORDER BY c._id",
@@ -54,7 +54,7 @@ public class ChapterResultDataService {
         String[] args = new String[wordArgs.length + 1];
         args[0] = Long.toString(chapterId);
         System.arraycopy(wordArgs, 0, args, 1, wordArgs.length);
-        deliver(readVerses(BaseDataBase.rawQuery(BibleDataBase.getInstance().getDb(),
+        WordDataService.deliver(readVerses(BaseDataBase.rawQuery(BibleDataBase.getInstance().getDb(),
                 "SELECT t._id, t.text, t.chapter_num, t.position FROM texts AS t WHERE t.chapter_id = ?"
                         + " AND t._id IN (" + versesWithAllWords(wordIds.size()) + ")"
                         + " ORDER BY t.chapter_num, t.position",
@@ -74,18 +74,6 @@ public class ChapterResultDataService {
         }
         args[wordIds.size()] = Integer.toString(wordIds.size());
         return args;
-    }
-
-    private void deliver(List models, LoadWordsListener listener) {
-        if (!listener.isParseWords()) {
-            return;
-        }
-        listener.onWordsCount(models.size());
-        if (models.isEmpty() || !listener.isParseWords()) {
-            return;
-        }
-        listener.onParseWords(models.size(), models);
-        listener.onFinishParseWords(models.size(), models.size());
     }
 
     /** Columns title, _id, count; closes the cursor. */

@@ -65,7 +65,7 @@ public class WordDataService {
     public void getAllWordModels(long letterId, LoadWordsListener listener, String search, boolean isDictionary) {
         Strongs strongs = isDictionary ? null : getStrongs(search);
         if (strongs != null) {
-            getStrongsModels(strongs, listener);
+            deliver(readStrongsWords(StrongsDataBase.getStrongsSearch(BibleDataBase.getInstance().getDb(), strongs)), listener);
             return;
         }
         String[] args = new String[]{Long.toString(letterId), (search == null ? "" : search) + "%"};
@@ -97,8 +97,8 @@ public class WordDataService {
         }
     }
 
-    private void getStrongsModels(Strongs strongs, LoadWordsListener listener) {
-        List words = readStrongsWords(StrongsDataBase.getStrongsSearch(BibleDataBase.getInstance().getDb(), strongs));
+    /** Hands the listener the count and then all the models in one batch. */
+    static void deliver(List words, LoadWordsListener listener) {
         if (!listener.isParseWords()) {
             return;
         }

@@ -51,7 +51,7 @@ public abstract class BaseDictionaryFragment extends Fragment implements View.On
     }
 
     public enum ActionImageSize {
-        SMALL(12), MIDDLE(8);
+        MIDDLE(8);
 
         private final int paddingDp;
 
@@ -111,7 +111,7 @@ public abstract class BaseDictionaryFragment extends Fragment implements View.On
         return false;
     }
 
-    private boolean isSubFragment() {
+    protected boolean isSubFragment() {
         return getArguments() != null && getArguments().getBoolean("subFragment", false);
     }
 

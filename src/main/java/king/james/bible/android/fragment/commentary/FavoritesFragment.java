@@ -33,7 +33,7 @@ public class FavoritesFragment extends WordListFragment {
     @Override
     protected void initActions() {
         strongsMode = getArguments().getBoolean("strongsMode", false);
-        if (!getArguments().getBoolean("subFragment", false)) {
+        if (!isSubFragment()) {
             setFragmentMode(FragmentMode.CHILD_SEARCH);
         }
         initLoadData();

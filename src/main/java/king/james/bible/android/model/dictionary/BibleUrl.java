@@ -12,10 +12,6 @@ public class BibleUrl {
     private int[] positions;
     private String rWord;
 
-    public String getChapterName() {
-        return chapterName;
-    }
-
     public void setChapterName(String chapterName) {
         this.chapterName = chapterName;
     }

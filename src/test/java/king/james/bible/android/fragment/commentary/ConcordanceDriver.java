@@ -23,19 +23,20 @@ import king.james.bible.study.R;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drives the app in COMMENTARY mode for the concordance tests: starts it, types, finds rows by
- * their text and taps them, waiting for the lists that load on worker threads.
+ * Drives the app in COMMENTARY or DICTIONARY mode for the concordance and dictionary tests:
+ * starts it, types, finds rows by their text and taps them, waiting for the lists that load on
+ * worker threads.
  */
-class ConcordanceDriver {
+public class ConcordanceDriver {
 
-    ActivityController<MainFragmentActivity> controller;
-    MainFragmentActivity activity;
+    public ActivityController<MainFragmentActivity> controller;
+    public MainFragmentActivity activity;
 
-    /** A fresh database, then the app's start in COMMENTARY mode. */
-    void start(boolean freshDatabase) {
+    /** With freshDatabase a fresh database, then the app's start in the mode. */
+    public void start(BiblePreferences.AppMode mode, boolean freshDatabase) {
         BiblePreferences preferences = BiblePreferences.getInstance();
         preferences.init(RuntimeEnvironment.getApplication());
-        preferences.setAppMode(BiblePreferences.AppMode.COMMENTARY);
+        preferences.setAppMode(mode);
         preferences.save();
         if (freshDatabase) {
             BibleDataBase.getInstance().init(RuntimeEnvironment.getApplication());
@@ -46,31 +47,31 @@ class ConcordanceDriver {
         idle();
     }
 
-    void stop() {
+    public void stop() {
         controller.pause().stop().destroy();
         idle();
     }
 
-    Fragment top() {
+    public Fragment top() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    View find(int id) {
+    public View find(int id) {
         return top().getView().findViewById(id);
     }
 
-    void type(String text) {
+    public void type(String text) {
         ((TextView) find(R.id.base_search)).setText(text);
         idle();
     }
 
-    void back() {
+    public void back() {
         activity.onBackPressed();
         idle();
     }
 
     /** The texts of the rows of the list, each row's text views joined by " | ". */
-    List<String> rows(RecyclerView list) {
+    public List<String> rows(RecyclerView list) {
         layout(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -95,7 +96,7 @@ class ConcordanceDriver {
         throw new AssertionError("no row " + text + " in " + (list == null ? "no list" : rows(list)));
     }
 
-    View waitForRow(int listId, String text) {
+    public View waitForRow(int listId, String text) {
         return waitForRow(top().getView(), listId, text);
     }
 
@@ -108,7 +109,7 @@ class ConcordanceDriver {
         idle();
     }
 
-    void click(int listId, String text) {
+    public void click(int listId, String text) {
         waitForRow(listId, text).performClick();
         idle();
     }
@@ -144,11 +145,11 @@ class ConcordanceDriver {
         view.layout(0, 0, 480, 3000);
     }
 
-    void idle() {
+    public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void sleep() {
+    public void sleep() {
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {

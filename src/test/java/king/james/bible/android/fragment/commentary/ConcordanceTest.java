@@ -38,7 +38,7 @@ public class ConcordanceTest {
 
     @Before
     public void setUp() {
-        app.start(true);
+        app.start(BiblePreferences.AppMode.COMMENTARY, true);
     }
 
     @After

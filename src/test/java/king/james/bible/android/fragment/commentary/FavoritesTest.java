@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.HashSet;
 
 import king.james.bible.android.service.CommentaryFavoritesService;
+import king.james.bible.android.utils.BiblePreferences;
 import king.james.bible.study.R;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +42,7 @@ public class FavoritesTest {
 
     @Test
     public void starredWordsAndStrongsShowInTheirTabsAfterARestartAndUnstarringRemovesOne() {
-        app.start(true);
+        app.start(BiblePreferences.AppMode.COMMENTARY, true);
         app.click(R.id.lettersRecyclerView, "L");
         app.waitForRow(R.id.wordsRecyclerView, "light").findViewById(R.id.word_favorite).performClick();
         app.waitForRow(R.id.wordsRecyclerView, "life").findViewById(R.id.word_favorite).performClick();
@@ -50,7 +51,7 @@ public class FavoritesTest {
         app.idle();
         app.stop();
 
-        app.start(false);
+        app.start(BiblePreferences.AppMode.COMMENTARY, false);
         app.find(R.id.base_action_button).performClick();
         app.idle();
         assertTrue(app.top() instanceof FavoritesRootFragment);
@@ -67,7 +68,7 @@ public class FavoritesTest {
 
     @Test
     public void searchNarrowsTheWordsTabAndAnEmptyTabShowsNoEntries() {
-        app.start(true);
+        app.start(BiblePreferences.AppMode.COMMENTARY, true);
         CommentaryFavoritesService.getInstance().selectWord(6, 10);
         CommentaryFavoritesService.getInstance().selectWord(6, 11);
         app.find(R.id.base_action_button).performClick();

@@ -1,16 +1,14 @@
 package king.james.bible.android.db.book.search;
 
 /**
- * The search query (with $ChapterMinSub and $ChapterMaxSub left to fill) and its search terms.
+ * The search query, with $ChapterMinSub and $ChapterMaxSub left to fill; the terms are already in it.
  */
 public class SearchParameterModel {
 
     private String query;
-    private String[] terms;
 
     public SearchParameterModel(String query, String[] terms) {
         this.query = query;
-        this.terms = terms;
     }
 
     public String getQuery() {

@@ -5,12 +5,10 @@ package king.james.bible.android.db.book.search;
  */
 public class SearchProgress {
 
-    private int position;
     private int total;
     private int complete;
 
     public SearchProgress(int position, int total) {
-        this.position = position;
         this.total = total;
     }
 

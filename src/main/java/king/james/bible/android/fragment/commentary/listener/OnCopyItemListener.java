@@ -1,7 +1,7 @@
 package king.james.bible.android.fragment.commentary.listener;
 
 /**
- * Told when a verse row of a verse list is long-pressed or tapped in copy mode; id is the
+ * Told when a verse row's check box is tapped, or the row itself in copy mode; id is the
  * verse id.
  */
 public interface OnCopyItemListener {
