@@ -38,8 +38,9 @@ public abstract class BookDataBase extends BaseDataBase {
     private static FindAsyncHelper mFindHelper;
 
     /**
-     * Caches comment id to the _id of that comment's root span (the row with position -1). Only
-     * found roots are stored; deleteBookSpan evicts the entry for its comment.
+     * Caches the mode's span table plus comment id to the _id of that comment's root span (the row
+     * with position -1). Only found roots are stored; deleteBookSpan evicts the entry for its
+     * comment.
      */
     private static HashMap listBookSpanRoot = new HashMap();
     /**
@@ -150,7 +151,7 @@ public abstract class BookDataBase extends BaseDataBase {
     public static long getBookSpanRoot(SQLiteDatabase db, long commentId) {
         // A cache hit skips the query; a comment with no root span is queried again each time.
         if (listBookSpanRoot.size() > 0) {
-            Long val = (Long) listBookSpanRoot.get(commentId);
+            Long val = (Long) listBookSpanRoot.get(getBookSpanAppModeTable() + commentId);
             if (val != null) {
                 return val;
             }
@@ -170,7 +171,7 @@ public abstract class BookDataBase extends BaseDataBase {
 
             int idInt = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
             result = (long) idInt;
-            listBookSpanRoot.put(commentId, result);
+            listBookSpanRoot.put(getBookSpanAppModeTable() + commentId, result);
         } catch (Exception ignored) {
         }
 
@@ -313,7 +314,7 @@ public abstract class BookDataBase extends BaseDataBase {
     public static void deleteBookSpan(SQLiteDatabase db, long spanId, long commentId) {
         db.delete(getBookSpanAppModeTable(), "_id" + " = ?", new String[]{String.valueOf(spanId)});
         db.close();
-        listBookSpanRoot.remove(commentId);
+        listBookSpanRoot.remove(getBookSpanAppModeTable() + commentId);
     }
 
     public static BookSpan getBookSpan(SQLiteDatabase db, long spanId) {

@@ -50,6 +50,7 @@ public class MainBookScreenFragment extends MainScreenFragment {
     private boolean isAminShow;
 
     private long noteId;
+    private Runnable pendingScroll;
 
     private float outerSelStart;
 
@@ -221,13 +222,15 @@ public class MainBookScreenFragment extends MainScreenFragment {
         setReturn(false);
 
         // The run always waits a fixed 300 ms; delay is not used here but is passed on into the
-        // scroll model.
-        mPager.postDelayed(new Runnable() {
+        // scroll model. A newer request replaces the one still pending.
+        mPager.removeCallbacks(pendingScroll);
+        pendingScroll = new Runnable() {
             @Override
             public void run() {
                 scrollToPositionRun(positionReturn, delay);
             }
-        }, 300);
+        };
+        mPager.postDelayed(pendingScroll, 300);
     }
 
 
@@ -235,15 +238,15 @@ public class MainBookScreenFragment extends MainScreenFragment {
         if (mPagerAdapter.getCurrentFragment() != null) {
             mPagerAdapter.getCurrentFragment().setActiveFragment(true);
 
-            // Order of precedence: a search hit first; then an offset coefficient above 1, read as
-            // a span from outerPositionRank - 1 and outerSelStart; otherwise the plain position.
-            // An empty position (-1, 0) locks scrolling instead.
+            // Order of precedence: a search hit first; then a span picked in a list, or an offset
+            // coefficient above 1, read as a span from outerPositionRank - 1 and outerSelStart;
+            // otherwise the plain position. An empty position (-1, 0) locks scrolling instead.
             if (getSearchText().length() > 0) {
                 BookPageScrollModel bookPageScrollModel = createBookPageScrollModel(mPagerAdapter.getCurrentFragment()
                         .getPositionSearch(), 300);
                 mPagerAdapter.getCurrentFragment().scrollToPosition(bookPageScrollModel);
                 isRefresh = true;
-            } else if (positionReturn.getOffsetCoefficient() > 1) {
+            } else if (positionReturn.getOffsetCoefficient() > 1 || isAminShow) {
 
                 BookPageScrollModel bookPageScrollModel = createBookPageScrollModel(mPagerAdapter.getCurrentFragment()
                         .getPositionBookSpan(outerPositionRank - 1, (int) outerSelStart), 300);

@@ -3,6 +3,8 @@ package king.james.bible.android.fragment.commentary;
 import android.os.Bundle;
 import android.view.View;
 
+import java.util.List;
+
 import king.james.bible.android.db.listener.LoadWordsListener;
 import king.james.bible.android.event.OnFavoritesSearchEvent;
 import king.james.bible.android.service.CommentaryFavoritesService;
@@ -19,6 +21,7 @@ public class FavoritesFragment extends WordListFragment {
 
     private NavigationHandler navigationHandler;
     private boolean strongsMode;
+    private String searchText = "";
 
     public void setNavigationHandler(NavigationHandler navigationHandler) {
         this.navigationHandler = navigationHandler;
@@ -57,8 +60,30 @@ public class FavoritesFragment extends WordListFragment {
         }
     }
 
+    /** Under a filter the batches of a load are left out; its end shows the filtered favourites. */
+    @Override
+    public void onParseWords(int allCount, List words) {
+        if (searchText.isEmpty()) {
+            super.onParseWords(allCount, words);
+        }
+    }
+
+    @Override
+    public void onFinishParseWords(int allCount, int foundCount) {
+        super.onFinishParseWords(allCount, foundCount);
+        if (!searchText.isEmpty() && getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onSearch(searchText);
+                }
+            });
+        }
+    }
+
     @Override
     public void onSearch(String searchText) {
+        this.searchText = searchText;
         showProgress();
         updateListBySearch(CommentaryFavoritesService.getInstance().search(searchText, strongsMode));
     }
@@ -74,6 +99,8 @@ public class FavoritesFragment extends WordListFragment {
     @Override
     public void onFavoriteClick(long id, long part, int position) {
         super.onFavoriteClick(id, part, position);
+        // The rows shown go with the old adapter, which initLoadData lets go of.
+        updateListBySearch(null);
         initLoadData();
     }
 

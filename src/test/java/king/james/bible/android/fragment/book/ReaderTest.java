@@ -1,5 +1,6 @@
 package king.james.bible.android.fragment.book;
 
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -91,6 +92,23 @@ public class ReaderTest {
         assertEquals(R.drawable.bookmarks_root_off, shadowOf(bookmarkButton().getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void pageBookmarkShowsOnlyInItsOwnMode() {
+        pager().setCurrentItem(2);
+        waitForPage(2);
+        bookmarkButton().performClick();
+        restart();
+
+        switchMode(R.id.devotionalMode);
+        pager().setCurrentItem(2);
+        waitForPage(2);
+        assertEquals(R.drawable.bookmarks_root_off, shadowOf(bookmarkButton().getDrawable()).getCreatedFromResId());
+
+        switchMode(R.id.bookMode);
+        assertEquals(2, pager().getCurrentItem());
+        assertEquals(R.drawable.bookmarks_root_on, shadowOf(bookmarkButton().getDrawable()).getCreatedFromResId());
+    }
+
     private void start() {
         controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         activity = controller.get();
@@ -100,6 +118,17 @@ public class ReaderTest {
     private void restart() {
         controller.pause().stop().destroy();
         start();
+    }
+
+    /** Picks a mode in the side menu and follows the restart it makes. */
+    private void switchMode(int menuItem) {
+        activity.findViewById(menuItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainFragmentActivity.class, restart).setup();
+        activity = controller.get();
+        waitForPage(pager().getCurrentItem());
     }
 
     private ViewPager pager() {

@@ -16,8 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import king.james.bible.android.activity.MainFragmentActivity;
 import king.james.bible.android.db.BibleDataBase;
+import king.james.bible.android.dialog.AddANoteBookDialog;
 import king.james.bible.android.model.BookSpan;
 import king.james.bible.android.model.BookSpanType;
 import king.james.bible.android.view.item.BookmarksBookRelativeLayout;
@@ -86,14 +89,19 @@ public class SpanListsTest {
     }
 
     @Test
-    public void noteOpensItsPage() {
+    public void noteOpensItsPageAndTheNote() {
         startApp();
-        mark(9, 10, 8, BookSpanType.Note, 0, 5, 1000, "my note");
+        // the first words of "Verse 14" (page 7), a page of one paragraph
+        mark(8, 9, 8, BookSpanType.Note, 0, 5, 1000, "my note");
         ListView list = open(R.id.menu_notes, R.id.lv_notes_result);
         assertEquals("my note", text(list, 0));
         click(list, 0);
         assertTrue(current() instanceof MainBookScreenFragment);
-        assertEquals(8, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(7, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        for (int i = 0; i < 100 && noteDialog() == null; i++) {
+            sleepAndIdle();
+        }
+        assertEquals("my note", noteDialog().getText());
     }
 
     @Test
@@ -173,6 +181,15 @@ public class SpanListsTest {
         idle();
     }
 
+    private AddANoteBookDialog noteDialog() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AddANoteBookDialog) {
+                return (AddANoteBookDialog) fragment;
+            }
+        }
+        return null;
+    }
+
     private Fragment current() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
@@ -187,6 +204,6 @@ public class SpanListsTest {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

@@ -64,6 +64,15 @@ public class FavoritesTest {
         app.idle();
         app.waitForRow(tab(false), R.id.wordsRecyclerView, "light");
         assertEquals(Collections.singletonList("light | 5"), app.rows(list(false)));
+
+        // the last one of a tab leaves it empty
+        app.row(list(true), "H430").findViewById(R.id.word_favorite).performClick();
+        for (int i = 0; i < 300 && tab(true).findViewById(R.id.no_entries).getVisibility() != View.VISIBLE; i++) {
+            app.sleep();
+            app.idle();
+        }
+        assertEquals(View.VISIBLE, tab(true).findViewById(R.id.no_entries).getVisibility());
+        assertEquals(Collections.emptyList(), app.rows(list(true)));
     }
 
     @Test
@@ -78,6 +87,16 @@ public class FavoritesTest {
         app.type("lig");
         assertEquals(Collections.singletonList("light | 5"), app.rows(list(false)));
         assertEquals(View.VISIBLE, tab(true).findViewById(R.id.no_entries).getVisibility());
+
+        // Back from a favorite opened under the filter: the list loads again, still filtered
+        app.row(list(false), "light").performClick();
+        app.idle();
+        app.back();
+        for (int i = 0; i < 30; i++) {
+            app.sleep();
+            app.idle();
+        }
+        assertEquals(Collections.singletonList("light | 5"), app.rows(list(false)));
     }
 
     @Test
