@@ -68,8 +68,8 @@ public abstract class StrongsDataBase extends BaseDataBase {
 
 	/**
 	 * Builds a model from the cursor's current row, or returns null for a null or empty cursor or
-	 * when any column read fails. Title.initTitleRes must run first, or every heading is rendered
-	 * as the text "null".
+	 * when any column read fails; the cursor is closed either way. Title.initTitleRes must run
+	 * first, or every heading is rendered as the text "null".
 	 */
 	private static Strongs parseModel(Cursor c) {
 		try {
@@ -110,6 +110,10 @@ public abstract class StrongsDataBase extends BaseDataBase {
 			}
 		} catch (Exception e) {
 			// an unreadable row yields no model
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 
 		return null;

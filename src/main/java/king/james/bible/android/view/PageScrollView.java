@@ -15,6 +15,16 @@ public class PageScrollView extends ScrollView {
     private boolean mIsTouching;
 	private boolean enableScrolling = true;
 	private int lockPositionY;
+	/** Runs once the scroll has been still for a moment: the scroll is over. */
+	private final Runnable mScrollStopped = new Runnable() {
+		@Override
+		public void run() {
+			if (mIsScrolling && !mIsTouching && mOnScrollListener != null) {
+				mOnScrollListener.onEndScroll(PageScrollView.this);
+			}
+			mIsScrolling = false;
+		}
+	};
 	
 	public PageScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -68,6 +78,8 @@ public class PageScrollView extends ScrollView {
         if (mOnScrollListener != null) {
             mOnScrollListener.onScrollChanged(this, l, t, oldl, oldt);
         }
+        removeCallbacks(mScrollStopped);
+        postDelayed(mScrollStopped, 100);
     }
 
 	public interface OnScrollListener {

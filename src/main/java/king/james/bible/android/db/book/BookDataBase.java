@@ -491,6 +491,7 @@ public abstract class BookDataBase extends BaseDataBase {
         }
 
         if (cursor.getCount() < 1) {
+            cursor.close();
             return list;
 
         }

@@ -428,6 +428,7 @@ public class BookPageFragment extends Fragment {
             @Override
             public void run() {
                 if (getActivity() == null) {
+                    stopTimer();
                     return;
                 }
                 if (firstExecute) {

@@ -74,8 +74,7 @@ public class ContentsBook3Fragment extends Contents3Fragment {
 		}
 
 		if (listener != null) {
-			// subChapter is passed one lower, e.g. subChapter 3 is sent as 2.
-			listener.onFragmentResultOk(chapter, subChapter - 1, returnPosition, -1, null);
+			listener.onFragmentResultOk(chapter, subChapter, returnPosition, -1, null);
 		}
 	}
 

@@ -100,12 +100,12 @@ public class HighlightsBookFragment extends BaseBookSpanFragment {
         }
         String text = Html.fromHtml(((Paragraph) getParagraphList(bookSpan.getCommentId()).get(bookSpan.getPosition())).getText()).toString();
         // A start outside the text falls back to 0. An end is kept only when it is above 0 and
-        // inside the text, otherwise length - 1 is used, e.g. a 10-char text with start 4 and end
-        // 20 gives substring(4, 9).
+        // at most the text's length, otherwise the length is used, e.g. a 10-char text with start
+        // 4 and end 20 gives substring(4, 10).
         int start = bookSpan.getStartPosition() >= 0 && bookSpan.getStartPosition() < text.length() ?
                 bookSpan.getStartPosition() : 0;
-        int end = (bookSpan.getEndPosition() < text.length()) && bookSpan.getEndPosition() > 0 ?
-                bookSpan.getEndPosition() : text.length() - 1;
+        int end = (bookSpan.getEndPosition() <= text.length()) && bookSpan.getEndPosition() > 0 ?
+                bookSpan.getEndPosition() : text.length();
         return text.substring(start, end);
     }
 

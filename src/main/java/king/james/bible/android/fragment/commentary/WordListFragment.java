@@ -37,6 +37,8 @@ public class WordListFragment extends BaseDictionaryFragment implements BaseRecy
 
     private String rootSearch;
     private boolean parseWords;
+    /** The thread of the latest load; a load left behind by a newer one is no longer parsing. */
+    private volatile Thread loadThread;
     private View noEntries;
     private OnWordClickListener onWordClickListener;
     private LinearLayoutManager linearLayoutManager;
@@ -135,12 +137,13 @@ public class WordListFragment extends BaseDictionaryFragment implements BaseRecy
         // Forces the first batch of the new load through initRecycler instead of appending to the
         // old list.
         adapter = null;
-        new Thread(new Runnable() {
+        loadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 getModels(WordListFragment.this, search);
             }
-        }).start();
+        });
+        loadThread.start();
     }
 
     @Override
@@ -229,8 +232,8 @@ public class WordListFragment extends BaseDictionaryFragment implements BaseRecy
 
     @Override
     public boolean isParseWords() {
-        // Reports false once the fragment is detached, as well as after stopParse.
-        return getActivity() != null && parseWords;
+        // Reports false once the fragment is detached, after stopParse, and to an older load.
+        return getActivity() != null && parseWords && Thread.currentThread() == loadThread;
     }
 
     @Override
@@ -389,15 +392,15 @@ public class WordListFragment extends BaseDictionaryFragment implements BaseRecy
         if (adapter != null) {
             // Refreshes from two rows above the first visible row to three past the last. With
             // rows 10 to 17 visible, start is 8 and count is 13, so rows 8 to 20 are refreshed,
-            // capped at itemCount - 1. The positions are read before setLayoutManager replaces the
+            // capped at the last row. The positions are read before setLayoutManager replaces the
             // manager.
             int start = linearLayoutManager.findFirstVisibleItemPosition() - 2;
             if (start < 0) {
                 start = 0;
             }
             int count = linearLayoutManager.findLastVisibleItemPosition() - start + 4;
-            if (count >= adapter.getItemCount()) {
-                count = adapter.getItemCount() - 1;
+            if (start + count > adapter.getItemCount()) {
+                count = adapter.getItemCount() - start;
             }
             setLayoutManager();
             wordsRecyclerView.setAdapter(adapter);

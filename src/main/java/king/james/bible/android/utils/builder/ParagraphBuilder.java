@@ -36,6 +36,8 @@ public abstract class ParagraphBuilder {
             result.add(createParagraph(comment, result.size(), 0, new String(paragraphText), length));
             return result;
         }
+        // The first chunk starts at 0, so text before the first tag stays with it.
+        currentPos = 0;
 
         boolean inProcess = true;
         //current length of par
@@ -53,7 +55,7 @@ public abstract class ParagraphBuilder {
                 nextPos = paragraphText.length();
                 inProcess = false;
             }
-            String newStr = paragraphText.substring(currentPos, nextPos - 1);
+            String newStr = paragraphText.substring(currentPos, nextPos);
             nextParLength = newStr.length();
             // Chunks are joined while the running total stays under 5000. Otherwise the collected
             // text is emitted and this chunk starts the next paragraph, so a single chunk can

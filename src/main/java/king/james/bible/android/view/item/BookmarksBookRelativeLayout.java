@@ -128,7 +128,7 @@ public class BookmarksBookRelativeLayout extends RelativeLayout implements View.
 		if (mModel.getBookSpan().getBookSpanType() == BookSpanType.Underline) {
 			Spannable mSpannable = new SpannableString(Html.fromHtml(mModel.getText()));
 
-			if (end > mModel.getText().length()) {
+			if (end > mSpannable.length()) {
 				end = mSpannable.length();
 			}
 

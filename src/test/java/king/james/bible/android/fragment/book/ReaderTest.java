@@ -3,6 +3,9 @@ package king.james.bible.android.fragment.book;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,13 +21,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 import king.james.bible.android.activity.MainFragmentActivity;
 import king.james.bible.android.db.BibleDataBase;
+import king.james.bible.android.model.Comment;
+import king.james.bible.android.model.Paragraph;
 import king.james.bible.android.utils.BiblePreferences;
+import king.james.bible.android.utils.builder.ParagraphBuilder;
+import king.james.bible.android.view.PageScrollView;
 import king.james.bible.study.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +116,77 @@ public class ReaderTest {
         switchMode(R.id.bookMode);
         assertEquals(2, pager().getCurrentItem());
         assertEquals(R.drawable.bookmarks_root_on, shadowOf(bookmarkButton().getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void longPageKeepsAllItsTextInItsParagraphs() {
+        StringBuilder text = new StringBuilder("Before the first paragraph.");
+        for (int i = 0; i < 100; i++) {
+            text.append("<p>Paragraph ").append(i).append(" of a page long enough to be cut at its tags.</p>");
+        }
+        Comment comment = new Comment();
+        comment.setText(text.toString());
+        List paragraphs = ParagraphBuilder.createModels(comment, 0);
+        assertTrue(paragraphs.size() > 1);
+        StringBuilder joined = new StringBuilder();
+        for (Object paragraph : paragraphs) {
+            joined.append(((Paragraph) paragraph).getText());
+        }
+        assertEquals(text.toString(), joined.toString());
+    }
+
+    @Test
+    public void aClosedReaderLeavesNoScrollLockTimerRunning() throws InterruptedException {
+        controller.pause().stop().destroy();
+        // a page locks its scrolling for 1300 ms after it opens
+        for (int i = 0; i < 40 && timersRunning(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(timersRunning());
+        start();
+    }
+
+    @Test
+    public void eachDragOfAPageEndsWithOneEndOfScroll() {
+        final int[] ends = {0};
+        // a page's scroll view over text taller than the screen
+        PageScrollView view = new PageScrollView(activity, null);
+        View text = new View(activity);
+        text.setMinimumHeight(5000);
+        view.addView(text);
+        activity.setContentView(view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        view.setScrollListener(new PageScrollView.OnScrollListener() {
+            @Override
+            public void onEndScroll(PageScrollView pageScroll) {
+                ends[0]++;
+            }
+
+            @Override
+            public void onScrollChanged(PageScrollView pageScroll, int l, int t, int oldl, int oldt) {
+            }
+        });
+        for (int drag = 1; drag <= 2; drag++) {
+            long time = SystemClock.uptimeMillis();
+            view.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 400, 0));
+            for (int i = 1; i <= 5; i++) {
+                view.onTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 100, 400 - i * 40, 0));
+            }
+            view.onTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, 100, 200, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(drag, ends[0]);
+        }
+    }
+
+    private boolean timersRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void start() {

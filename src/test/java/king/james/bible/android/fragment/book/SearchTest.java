@@ -154,6 +154,11 @@ public class SearchTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, activity.findViewById(R.id.rootProgressLayout).getVisibility());
         assertEquals(0, SearchBookHistoryService.getInstance().search("").size());
+
+        // one-letter words pass the length check together; the search runs and finds nothing
+        search("a b");
+        okDialog();
+        assertEquals("{John=0}", results().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package king.james.bible.android.fragment.book;
 
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -77,8 +78,11 @@ public class SpanListsTest {
         mark(2, 3, 1, BookSpanType.BackgroundYellow, 0, 5, 1000, null);
         mark(3, 3, 1, BookSpanType.BackgroundBlue, 4, 10, 2000, null);
         mark(4, 4, 1, BookSpanType.Note, 0, 3, 3000, "not a highlight");
+        // a highlight that runs to the end of the page's text
+        String page = Html.fromHtml(BibleDataBase.getInstance().readCommentById(5).getText()).toString();
+        mark(5, 6, 5, BookSpanType.BackgroundPink, page.length() - 20, page.length(), 4000, null);
         ListView list = open(R.id.menu_highlights, R.id.lv_highlights_result);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
 
         activity.findViewById(R.id.highlights_radio_blue).performClick();
         list = waitList(R.id.lv_highlights_result, 1);
@@ -86,6 +90,9 @@ public class SpanListsTest {
         activity.findViewById(R.id.highlights_radio_green).performClick();
         waitList(R.id.lv_highlights_result, 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_entries_highlights).getVisibility());
+        activity.findViewById(R.id.highlights_radio_red).performClick();
+        list = waitList(R.id.lv_highlights_result, 1);
+        assertEquals(page.substring(page.length() - 20), text(list, 0));
     }
 
     @Test

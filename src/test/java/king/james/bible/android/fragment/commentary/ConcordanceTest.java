@@ -3,6 +3,7 @@ package king.james.bible.android.fragment.commentary;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.View;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import king.james.bible.android.activity.MainFragmentActivity;
+import king.james.bible.android.db.BibleDataBase;
+import king.james.bible.android.db.service.WordDataService;
 import king.james.bible.android.utils.BiblePreferences;
 import king.james.bible.study.R;
 
@@ -105,6 +108,21 @@ public class ConcordanceTest {
         app.click(R.id.wordsRecyclerView, "\"God light\"");
         assertTrue(app.top() instanceof ChaptersListFragment);
         app.waitForRow(R.id.wordsRecyclerView, "Genesis | 3");
+    }
+
+    @Test
+    public void aLoadOvertakenByANewSearchLeavesTheNewListAlone() {
+        app.type("li");
+        app.waitForRow(R.id.wordsRecyclerView, "light");
+        WordListFragment words = (WordListFragment) app.top().getChildFragmentManager().findFragmentById(R.id.container);
+        SQLiteDatabase db = BibleDataBase.getInstance().getDb();
+        // the new search's load waits for the database while an older load ends on this thread
+        db.beginTransaction();
+        app.type("lo");
+        new WordDataService().getAllWordModels(words.getArguments().getLong("letterId"), words, "li");
+        db.endTransaction();
+        app.waitForRow(R.id.wordsRecyclerView, "LORD");
+        assertEquals(Arrays.asList("LORD | 3"), app.rows((RecyclerView) app.find(R.id.wordsRecyclerView)));
     }
 
     @Test

@@ -71,6 +71,8 @@ public abstract class SearchItemHelper {
                         + "%\"" + esc;
             }
         }
+        // With every term skipped the group matches no page.
+        if (searchList.isEmpty()) sql += " 0";
         // The placeholders are replaced for each model in find, and both bounds are inclusive.
         query = sql
                 + " )" +
