@@ -8,18 +8,18 @@ import java.util.List;
 public class UpdateListProgressEvent {
 
     private List list;
-    private long unicId;
+    private long uniqueId;
 
-    public UpdateListProgressEvent(List list, long unicId) {
+    public UpdateListProgressEvent(List list, long uniqueId) {
         this.list = list;
-        this.unicId = unicId;
+        this.uniqueId = uniqueId;
     }
 
     public List getList() {
         return list;
     }
 
-    public long getUnicId() {
-        return unicId;
+    public long getUniqueId() {
+        return uniqueId;
     }
 }

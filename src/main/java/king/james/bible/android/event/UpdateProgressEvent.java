@@ -12,14 +12,14 @@ public class UpdateProgressEvent {
     private int completeCount;
     private int totalCount;
     private CChapterFind valueFind;
-    private long unicId;
+    private long uniqueId;
 
-    public UpdateProgressEvent(int value, int completeCount, int totalCount, CChapterFind valueFind, long unicId) {
+    public UpdateProgressEvent(int value, int completeCount, int totalCount, CChapterFind valueFind, long uniqueId) {
         this.value = value;
         this.completeCount = completeCount;
         this.totalCount = totalCount;
         this.valueFind = valueFind;
-        this.unicId = unicId;
+        this.uniqueId = uniqueId;
     }
 
     public int getValue() {
@@ -30,8 +30,8 @@ public class UpdateProgressEvent {
         return valueFind;
     }
 
-    public long getUnicId() {
-        return unicId;
+    public long getUniqueId() {
+        return uniqueId;
     }
 
     /**

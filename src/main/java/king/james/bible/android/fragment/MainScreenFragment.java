@@ -45,10 +45,10 @@ public abstract class MainScreenFragment extends Fragment implements ViewPager.O
     protected int firstPagePosition = -1;
 
     /**
-     * True when the outer position is to be applied (noUpdateAgrs) the next time the view is
+     * True when the outer position is to be applied (applyOuterPosition) the next time the view is
      * built, instead of the saved page.
      */
-    protected boolean updateAgrs;
+    protected boolean updateArgs;
 
     private boolean scrollToNote;
 
@@ -64,9 +64,9 @@ public abstract class MainScreenFragment extends Fragment implements ViewPager.O
         numPages = getTotalPagesCount();
         initPager();
         setTitle(mPager.getCurrentItem());
-        if (updateAgrs) {
-            updateAgrs = false;
-            noUpdateAgrs();
+        if (updateArgs) {
+            updateArgs = false;
+            applyOuterPosition();
         } else {
             setCurrentItem();
         }
@@ -144,7 +144,7 @@ public abstract class MainScreenFragment extends Fragment implements ViewPager.O
     public abstract void setTitle(int position);
 
     /** Goes to the outer position (outerPosition, outerPositionRank...). */
-    protected abstract void noUpdateAgrs();
+    protected abstract void applyOuterPosition();
 
     /** Stores the current page and scroll position under the mode. */
     protected abstract void saveCurrentPage();

@@ -16,10 +16,10 @@ public class SearchProgressHolder {
 
     public SearchProgressHolder(View rootView) {
         this.rootView = rootView;
-        mapsView(rootView);
+        mapViews(rootView);
     }
 
-    private void mapsView(View rootView) {
+    private void mapViews(View rootView) {
         titleTextView = rootView.findViewById(R.id.titleText);
         messageTextView = rootView.findViewById(R.id.messageText);
         titleTextView.setText(R.string.wait);

@@ -183,7 +183,7 @@ public class CommentaryFavoritesService {
 	 * The same list is cleared rather than replaced, because search() may have handed it out. A
 	 * caller holding that result sees it emptied on the next load.
 	 */
-	private void intiCache() {
+	private void initCache() {
 		if (cache != null) {
 			cache.clear();
 		} else {
@@ -191,7 +191,7 @@ public class CommentaryFavoritesService {
 		}
 	}
 
-	private void intiStrongsCache() {
+	private void initStrongsCache() {
 		if (cacheStrongs != null) {
 			cacheStrongs.clear();
 		} else {
@@ -213,7 +213,7 @@ public class CommentaryFavoritesService {
 	 */
 	private void getFavoritesStrongsModels(LoadWordsListener listener) {
 
-		intiStrongsCache();
+		initStrongsCache();
 
 		if (null == listener)	{
 			return;
@@ -249,7 +249,7 @@ public class CommentaryFavoritesService {
 	
 	private void getFavoritesModels(LoadWordsListener listener) {
 
-		intiCache();
+		initCache();
 
 		if (null == listener)	{
 			return;
@@ -335,17 +335,17 @@ public class CommentaryFavoritesService {
 	 * Before any getFavoritesModels call the caches are still null. An empty query returns the
 	 * live cache list itself, not a copy.
 	 */
-	public List search(String qeury, boolean isStrongs) {
+	public List search(String query, boolean isStrongs) {
 		if (isStrongs) {
-			return strongsSearch(qeury);
+			return strongsSearch(query);
 		}
-        if (qeury == null || qeury.isEmpty() || cache.isEmpty()) {
+        if (query == null || query.isEmpty() || cache.isEmpty()) {
             return cache;
         }
         List<Word> res = new ArrayList<>();
         for (Object o : cache) {
             Word word = (Word) o;
-            if (word.getName().toUpperCase().startsWith(qeury.toUpperCase()))
+            if (word.getName().toUpperCase().startsWith(query.toUpperCase()))
                 res.add(word);
         }
         return res;

@@ -129,7 +129,7 @@ public class DictionaryFavoritesService {
 		save();
 	}
 	
-	private void intiCache() {
+	private void initCache() {
 		if (cache != null) {
 			cache.clear();
 		} else {
@@ -139,7 +139,7 @@ public class DictionaryFavoritesService {
 
 	public void getFavoritesModels(LoadWordsListener listener) {
 
-		intiCache();
+		initCache();
 
 		if (null == listener)	{
 			return;
@@ -203,14 +203,14 @@ public class DictionaryFavoritesService {
      * Before any getFavoritesModels call the cache is still null. An empty query returns the live
      * cache list itself.
      */
-    public List search(String qeury) {
-        if (qeury == null || qeury.isEmpty() || cache.isEmpty()) {
+    public List search(String query) {
+        if (query == null || query.isEmpty() || cache.isEmpty()) {
             return cache;
         }
         List<Word> res = new ArrayList<>();
         for (int i = 0; i < cache.size(); i++) {
             Word w = (Word) cache.get(i);
-            if (w.getName().toUpperCase().startsWith(qeury.toUpperCase()))
+            if (w.getName().toUpperCase().startsWith(query.toUpperCase()))
                 res.add(w);
         }
         return res;

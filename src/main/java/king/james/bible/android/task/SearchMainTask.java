@@ -8,7 +8,7 @@ import king.james.bible.android.db.book.BookDataBase;
 
 /**
  * Starts a book search off the main thread. The results come as UpdateListProgressEvent and
- * UpdateProgressEvent tagged with unicId.
+ * UpdateProgressEvent tagged with uniqueId.
  */
 public class SearchMainTask extends BaseTask<Void> {
 
@@ -17,22 +17,22 @@ public class SearchMainTask extends BaseTask<Void> {
     private boolean searchTitle;
     private Set selectedChapters;
     private int mode;
-    private long unicId;
+    private long uniqueId;
 
     public SearchMainTask(Context context, String searchText, boolean exactPhrase, boolean searchTitle,
-                          Set selectedChapters, int mode, long unicId, OnCallbackHandler<Void> handler) {
+                          Set selectedChapters, int mode, long uniqueId, OnCallbackHandler<Void> handler) {
         super(context, handler);
         this.searchText = searchText;
         this.exactPhrase = exactPhrase;
         this.searchTitle = searchTitle;
         this.selectedChapters = selectedChapters;
         this.mode = mode;
-        this.unicId = unicId;
+        this.uniqueId = uniqueId;
     }
 
     @Override
     protected Void doTask() {
-        BookDataBase.getFindCursorItemChapter(selectedChapters, mode, searchText, exactPhrase, searchTitle, unicId);
+        BookDataBase.getFindCursorItemChapter(selectedChapters, mode, searchText, exactPhrase, searchTitle, uniqueId);
         return null;
     }
 }

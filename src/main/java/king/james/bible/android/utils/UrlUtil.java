@@ -59,7 +59,7 @@ public abstract class UrlUtil {
      * Same layout as getBibleUrlModel, but reading starts at index 27. Values stay strings and
      * there is no database lookup.
      */
-    public static BookUrl converUrl(String url) {
+    public static BookUrl convertUrl(String url) {
         try {
             BookUrl bookUrl = new BookUrl();
             bookUrl.setChapter(url.substring(27, url.indexOf("&chapter_num=")));

@@ -497,7 +497,7 @@ public class ParagraphViewHolder implements MarkerTextBookView.OnSelectionListen
      * Opens the note with this id (a note picked in the notes list); the offset is where the
      * reader scrolled to inside the paragraph.
      */
-    public void openNodeDialog(long noteId, float offsetCoefficient) {
+    public void openNoteDialog(long noteId, float offsetCoefficient) {
         for (Object object : getSpans()) {
             BookSpan span = (BookSpan) object;
             if (span.getId() == noteId && span.getBookSpanType() == BookSpanType.Note) {

@@ -25,16 +25,16 @@ public class BookmarksBookAdapter extends ArrayAdapter {
     private int chapterLines;
 
     private DeleteHandler deleteHandler;
-    private int deleteTexResId;
+    private int deleteTextResId;
 
     private int textSizeSp;
     private int chapterSizeSp;
     private float lineSpacing;
 
-    public BookmarksBookAdapter(Context context, List aList, int deleteTexResId, DeleteHandler deleteHandler) {
+    public BookmarksBookAdapter(Context context, List aList, int deleteTextResId, DeleteHandler deleteHandler) {
         super(context,R.layout.bookmarks_book_item_layout);
         this.mBookmarkBooksList = aList;
-        this.deleteTexResId = deleteTexResId;
+        this.deleteTextResId = deleteTextResId;
         this.deleteHandler = deleteHandler;
         mPreferences = BiblePreferences.getInstance();
         mPreferences.restore();
@@ -92,7 +92,7 @@ public class BookmarksBookAdapter extends ArrayAdapter {
         // night mode.
         if (highlightedBackground != 0)
             relativeLayout.setup(getContext().getResources().getColor(highlightedBackground), chapterLines);
-        relativeLayout.setDeleteText(deleteTexResId);
+        relativeLayout.setDeleteText(deleteTextResId);
         relativeLayout.setDeleteHandler(deleteHandler);
         return relativeLayout;
     }

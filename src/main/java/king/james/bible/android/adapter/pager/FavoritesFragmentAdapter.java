@@ -64,8 +64,8 @@ public class FavoritesFragmentAdapter extends FragmentStatePagerAdapter {
      * Search text is not passed to a fragment directly. It is posted on the default EventBus, and
      * subscribers pick it up.
      */
-    public void onSearch(String text, boolean inDictionery){
-        EventBus.getDefault().post(new OnFavoritesSearchEvent(text,inDictionery));
+    public void onSearch(String text, boolean inDictionary){
+        EventBus.getDefault().post(new OnFavoritesSearchEvent(text,inDictionary));
     }
 
     @Override

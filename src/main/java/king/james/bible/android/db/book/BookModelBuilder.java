@@ -75,12 +75,12 @@ public abstract class BookModelBuilder {
         while (iter.hasNext()) {
             BookSpan bookSpan = (BookSpan) iter.next();
             if (bookSpanMap.containsKey(bookSpan.getPosition())) {
-                List positionBooSpanList = (List) bookSpanMap.get(bookSpan.getPosition());
-                positionBooSpanList.add(bookSpan);
+                List positionBookSpanList = (List) bookSpanMap.get(bookSpan.getPosition());
+                positionBookSpanList.add(bookSpan);
             } else {
-                List positionBooSpanList = new ArrayList();
-                positionBooSpanList.add(bookSpan);
-                bookSpanMap.put(bookSpan.getPosition(), positionBooSpanList);
+                List positionBookSpanList = new ArrayList();
+                positionBookSpanList.add(bookSpan);
+                bookSpanMap.put(bookSpan.getPosition(), positionBookSpanList);
             }
         }
         return bookSpanMap;

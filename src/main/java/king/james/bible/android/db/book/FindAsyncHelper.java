@@ -40,7 +40,7 @@ public class FindAsyncHelper {
     private boolean searchTitle;
     private String textSearch;
     private Set selectedChapters;
-    private long unicId;
+    private long uniqueId;
 
 
     public void stopChapterSearch() {
@@ -80,7 +80,7 @@ public class FindAsyncHelper {
         cancelTask();
         this.mode = mode;
         this.textSearch = textSearch;
-        unicId = uniqueIdentifier;
+        uniqueId = uniqueIdentifier;
         this.exactPhrase = exactPhrase;
         this.searchTitle = searchTitle;
         this.selectedChapters = selectedChapters;
@@ -118,7 +118,7 @@ public class FindAsyncHelper {
             // Sorted as the screen shows it, so an event's position names the same book there.
             Collections.sort(listChapters, new CChapterFindComparator());
 
-            EventBus.getDefault().post(new UpdateListProgressEvent(listChapters, unicId));
+            EventBus.getDefault().post(new UpdateListProgressEvent(listChapters, uniqueId));
 
             completeTaskCount = 0;
             searchModels = new ArrayList<>();
@@ -243,7 +243,7 @@ public class FindAsyncHelper {
                         completeTaskCount,
                         listChapters.size(),
                         (CChapterFind) chapterFindMap.get(searchModel.getPosition()),
-                        unicId);
+                        uniqueId);
                 EventBus.getDefault().post(event);
                 removeFromCache(searchModel.getPosition());
             }

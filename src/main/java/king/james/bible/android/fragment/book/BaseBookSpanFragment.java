@@ -487,8 +487,8 @@ public abstract class BaseBookSpanFragment extends Fragment implements View.OnCl
 
         // The callback carries chapter ids, the comment position and the section position. With
         // this data the receiver can open the chapter and scroll to the span.
-        callBackModel.setAminShow(true);
-        callBackModel.setScrollToNote(icScrollToNote());
+        callBackModel.setAnimShow(true);
+        callBackModel.setScrollToNote(isScrollToNote());
         if (callBackModel.isScrollToNote()) {
             callBackModel.setNoteId(model.getBookSpan().getId());
         }
@@ -505,7 +505,7 @@ public abstract class BaseBookSpanFragment extends Fragment implements View.OnCl
     /**
      * Subclasses return true to have the span id passed as the note to scroll to.
      */
-    protected boolean icScrollToNote() {
+    protected boolean isScrollToNote() {
         return false;
     }
 

@@ -519,12 +519,12 @@ public class BookPageFragment extends Fragment {
                 int y = getScrollYByPosition(lastFullLoadPosition, offsetHeight);
                 pageScrollView.setScrollY(y);
                 hideProgress();
-                if (scrollModel.isAminShow()) {
+                if (scrollModel.isAnimShow()) {
                     new ScreenSlidePageBackgroundAnimator(pageLinearLayout.getChildAt(lastFullLoadPosition + 1)).start();
                 }
                 if (scrollModel.isScrollToNote()) {
                     pageScrollView.setEnableScrolling(false, y);
-                    ((ParagraphViewHolder) mParagraphViewHolders.get(lastFullLoadPosition + 1)).openNodeDialog(scrollModel.getNoteId(), mScrollHandler.getOffsetCoefficient(lastFullLoadPosition + 1));
+                    ((ParagraphViewHolder) mParagraphViewHolders.get(lastFullLoadPosition + 1)).openNoteDialog(scrollModel.getNoteId(), mScrollHandler.getOffsetCoefficient(lastFullLoadPosition + 1));
                 }
             }
         }, scrollModel.getDelay());

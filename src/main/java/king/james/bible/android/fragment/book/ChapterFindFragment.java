@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Search screen for finding a phrase across books. The scope comes from the radio group,
  * optionally narrowed by the book/chapter dialog. Results come back as EventBus events and are
- * tagged with unicId, so only the latest search is shown.
+ * tagged with uniqueId, so only the latest search is shown.
  */
 public class ChapterFindFragment extends Fragment implements View.OnClickListener
         , TextView.OnEditorActionListener
@@ -71,7 +71,7 @@ public class ChapterFindFragment extends Fragment implements View.OnClickListene
      * any other value are dropped, so a cancelled or earlier task cannot write into the current
      * list.
      */
-    private long unicId = -1;
+    private long uniqueId = -1;
 
     private RecyclerView searchListView;
     private LinearLayout noEntriesNotes;
@@ -375,7 +375,7 @@ public class ChapterFindFragment extends Fragment implements View.OnClickListene
             return;
         }
 
-        // The previous task is cancelled before unicId changes, so at most one task runs for this
+        // The previous task is cancelled before uniqueId changes, so at most one task runs for this
         // screen.
         cancelTask();
 
@@ -422,12 +422,12 @@ public class ChapterFindFragment extends Fragment implements View.OnClickListene
                 break;
         }
 
-        unicId = System.nanoTime();
+        uniqueId = System.nanoTime();
         String searchText = getSearchText();
         SearchBookHistoryService.getInstance().addSearch(searchText);
         SearchBookHistoryService.getInstance().save();
-        searchMainTask = new SearchMainTask(getActivity(), searchText, exactPhraseCheckBox.isChecked(), preferences.isBookSearchTitle(), selectedChapters, mode, unicId, null);
-        // Results arrive later through the two onEvent handlers, matched by unicId.
+        searchMainTask = new SearchMainTask(getActivity(), searchText, exactPhraseCheckBox.isChecked(), preferences.isBookSearchTitle(), selectedChapters, mode, uniqueId, null);
+        // Results arrive later through the two onEvent handlers, matched by uniqueId.
         searchMainTask.executeAsyncTask(new Void[0]);
     }
 
@@ -472,7 +472,7 @@ public class ChapterFindFragment extends Fragment implements View.OnClickListene
             public void run() {
                 // The check runs inside the posted Runnable, so a search started between posting
                 // and running still rejects this list.
-                if (event.getUnicId() != unicId) {
+                if (event.getUniqueId() != uniqueId) {
                     return;
                 }
                 updateAdapter(event.getList());
@@ -491,7 +491,7 @@ public class ChapterFindFragment extends Fragment implements View.OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onEvent(final UpdateProgressEvent event) {
-        if (getActivity() == null || event.getUnicId() != unicId) {
+        if (getActivity() == null || event.getUniqueId() != uniqueId) {
             return;
         }
 

@@ -48,7 +48,7 @@ public class ContentsBook2Fragment extends Contents2Fragment {
     }
 
     @Override
-    protected void prepareGreedView() {
+    protected void prepareGridView() {
         // One column, whose width is set only after 500 ms. Until layout has run, titleTextView
         // measures 0 wide.
         gridview.setNumColumns(1);

@@ -84,7 +84,7 @@ public class ContentsBook3Fragment extends Contents3Fragment {
 			return;
 		}
 		itemsList = getItemsList(chapNumber);
-		prepareGreedView();
+		prepareGridView();
 		gridview.setAdapter(new Contents3BookFragmentAdapter(itemsList, getActivity()));
 		gridview.setOnItemClickListener(this);
 		int resId = (preferences.isNightMode()) ? R.color.night_scroll_color : R.color.day_scroll_color;
@@ -92,7 +92,7 @@ public class ContentsBook3Fragment extends Contents3Fragment {
 	}
 
 	@Override
-	protected void prepareGreedView() {
+	protected void prepareGridView() {
 		gridview.setNumColumns(1);
 
 		// The 500 ms delay lets titleTextView be laid out first, because getMeasuredWidth is 0

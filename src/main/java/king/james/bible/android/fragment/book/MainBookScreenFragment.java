@@ -43,11 +43,11 @@ public class MainBookScreenFragment extends MainScreenFragment {
 
     /**
      * False only after a configuration change, so that the next initPager reapplies the outer
-     * position through noUpdateAgrs. Set back to true after a search scroll.
+     * position through applyOuterPosition. Set back to true after a search scroll.
      */
     private boolean isRefresh = true;
 
-    private boolean isAminShow;
+    private boolean isAnimShow;
 
     private long noteId;
     private Runnable pendingScroll;
@@ -88,7 +88,7 @@ public class MainBookScreenFragment extends MainScreenFragment {
         );
 
         if (!isRefresh) {
-            noUpdateAgrs();
+            applyOuterPosition();
         }
     }
 
@@ -104,7 +104,7 @@ public class MainBookScreenFragment extends MainScreenFragment {
     }
 
     @Override
-    protected void noUpdateAgrs() {
+    protected void applyOuterPosition() {
         // Any exception is swallowed, so a failed restore leaves the pager where it was.
         try {
             mPager.setCurrentItem(outerPosition);
@@ -211,7 +211,7 @@ public class MainBookScreenFragment extends MainScreenFragment {
             AddANoteBookDialog addANoteBookDialog = DialogUtil.showAddANoteDialog(getActivity(), this.addANoteBookDialog);
             addANoteBookDialog.setText(text);
         }
-        // Makes the next initPager call noUpdateAgrs.
+        // Makes the next initPager call applyOuterPosition.
         isRefresh = false;
 
         scrollToPosition(new PositionReturn(preferences.getFirstVisibleItemPositionBook(getAppMode()),
@@ -246,7 +246,7 @@ public class MainBookScreenFragment extends MainScreenFragment {
                         .getPositionSearch(), 300);
                 mPagerAdapter.getCurrentFragment().scrollToPosition(bookPageScrollModel);
                 isRefresh = true;
-            } else if (positionReturn.getOffsetCoefficient() > 1 || isAminShow) {
+            } else if (positionReturn.getOffsetCoefficient() > 1 || isAnimShow) {
 
                 BookPageScrollModel bookPageScrollModel = createBookPageScrollModel(mPagerAdapter.getCurrentFragment()
                         .getPositionBookSpan(outerPositionRank - 1, (int) outerSelStart), 300);
@@ -262,8 +262,8 @@ public class MainBookScreenFragment extends MainScreenFragment {
                 }
             }
         }
-        // isAminShow applies to one scroll only.
-        isAminShow = false;
+        // isAnimShow applies to one scroll only.
+        isAnimShow = false;
     }
 
     private boolean isEmptyScroll(BookPageScrollModel bookPageScrollModel) {
@@ -286,7 +286,7 @@ public class MainBookScreenFragment extends MainScreenFragment {
 
     private BookPageScrollModel createBookPageScrollModel(PositionReturn positionReturn, int delay) {
         BookPageScrollModel bookPageScrollModel = new BookPageScrollModel(positionReturn, delay);
-        bookPageScrollModel.setAminShow(isAminShow);
+        bookPageScrollModel.setAnimShow(isAnimShow);
 
         bookPageScrollModel.setScrollToNote(isScrollToNote());
         // Scroll-to-note is one-shot: the flag is cleared once it and noteId have been copied into
@@ -309,14 +309,14 @@ public class MainBookScreenFragment extends MainScreenFragment {
         outerPosition = model.getSliderPosition();
         outerPositionRank = model.getPositionRank();
         outerSelStart = model.getSelStart();
-        updateAgrs = model.isUpdateAgrs();
+        updateArgs = model.isUpdateArgs();
         setScrollToNote(model.isScrollToNote());
-        isAminShow = model.isAminShow();
-        // This overrides the value just read from the model, so updateAgrs is always true here.
-        updateAgrs = true;
+        isAnimShow = model.isAnimShow();
+        // This overrides the value just read from the model, so updateArgs is always true here.
+        updateArgs = true;
         noteId = model.getNoteId();
         setSearchText(model.getSearchText(), model.isExactPhrase());
-        noUpdateAgrs();
+        applyOuterPosition();
     }
 
     @Override
@@ -328,7 +328,7 @@ public class MainBookScreenFragment extends MainScreenFragment {
         DailyReadingService.getInstance().clearDailyReadingBackStack();
         DictionaryNavigationService.getInstance().clearDictionaryBackStack();
         BackStackService.getInstance().clear();
-        isAminShow = false;
+        isAnimShow = false;
         ((MainFragmentActivity) getActivity()).setDrawerMode(1);
         if (getActivity() instanceof NavigationActivity) {
             ((NavigationActivity) getActivity()).openFragment(getNewContentsBookMainFragment());

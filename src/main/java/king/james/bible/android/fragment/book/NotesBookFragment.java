@@ -48,7 +48,7 @@ public class NotesBookFragment extends BaseBookSpanFragment {
     }
 
     @Override
-    protected boolean icScrollToNote() {
+    protected boolean isScrollToNote() {
         return true;
     }
 }

@@ -34,7 +34,7 @@ public abstract class Contents2Fragment extends Fragment implements AdapterView.
         chapter = getArguments().getInt("chapter");
         titleTextView.setText(getArguments().getString("parameterTitle"));
         itemsList = getItemsList(chapter);
-        prepareGreedView();
+        prepareGridView();
         gridview.setAdapter(new Contents2FragmentAdapter(itemsList, getActivity(), true));
         gridview.setOnItemClickListener(this);
         return view;
@@ -42,7 +42,7 @@ public abstract class Contents2Fragment extends Fragment implements AdapterView.
 
     protected abstract List getItemsList(int chapter);
 
-    protected abstract void prepareGreedView();
+    protected abstract void prepareGridView();
 
     protected abstract Contents3Fragment getContents3Fragment();
 }

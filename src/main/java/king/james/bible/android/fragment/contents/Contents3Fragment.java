@@ -51,10 +51,10 @@ public abstract class Contents3Fragment extends Fragment implements AdapterView.
     /** Fills the grid with getItemsList and listens to its taps. */
     protected abstract void initGrid(int chapNumber);
 
-    protected abstract void prepareGreedView();
+    protected abstract void prepareGridView();
 
     /** Columns as many as fit, each getColumnWidth() wide. */
-    protected void prepareDefaultGreedView() {
+    protected void prepareDefaultGridView() {
         gridview.setNumColumns(GridView.AUTO_FIT);
         gridview.setColumnWidth(getColumnWidth());
     }

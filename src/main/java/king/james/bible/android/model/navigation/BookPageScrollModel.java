@@ -6,7 +6,7 @@ package king.james.bible.android.model.navigation;
  */
 public class BookPageScrollModel {
     private PositionReturn positionReturn;
-    private boolean aminShow = false;
+    private boolean animShow = false;
 
     private boolean scrollToNote = false;
     private long noteId = 0;
@@ -24,12 +24,12 @@ public class BookPageScrollModel {
         return positionReturn;
     }
 
-    public boolean isAminShow() {
-        return aminShow;
+    public boolean isAnimShow() {
+        return animShow;
     }
 
-    public void setAminShow(boolean aminShow) {
-        this.aminShow = aminShow;
+    public void setAnimShow(boolean animShow) {
+        this.animShow = animShow;
     }
 
     public boolean isScrollToNote() {

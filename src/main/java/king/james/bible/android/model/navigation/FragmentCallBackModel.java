@@ -21,9 +21,9 @@ public class FragmentCallBackModel {
 
     private boolean scrollToNote = false;
 
-    private boolean updateAgrs = true;
+    private boolean updateArgs = true;
 
-    private boolean aminShow = false;
+    private boolean animShow = false;
 
     private long noteId = 0;
 
@@ -85,16 +85,16 @@ public class FragmentCallBackModel {
         this.scrollToNote = scrollToNote;
     }
 
-    public boolean isUpdateAgrs() {
-        return updateAgrs;
+    public boolean isUpdateArgs() {
+        return updateArgs;
     }
 
-    public boolean isAminShow() {
-        return aminShow;
+    public boolean isAnimShow() {
+        return animShow;
     }
 
-    public void setAminShow(boolean aminShow) {
-        this.aminShow = aminShow;
+    public void setAnimShow(boolean animShow) {
+        this.animShow = animShow;
     }
 
     public long getNoteId() {

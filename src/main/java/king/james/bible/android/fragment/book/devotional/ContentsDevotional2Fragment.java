@@ -9,7 +9,7 @@ import king.james.bible.study.R;
 
 public class ContentsDevotional2Fragment extends ContentsBook2Fragment{
     @Override
-    protected void prepareGreedView() {
+    protected void prepareGridView() {
         // One column whose width is copied from the title view. The title has no measured width
         // until layout has run.
         gridview.setNumColumns(1);

@@ -46,8 +46,8 @@ public class ContentsDevotional3Fragment extends ContentsBook3Fragment{
     }
 
     @Override
-    protected void prepareGreedView() {
-        prepareDefaultGreedView();
+    protected void prepareGridView() {
+        prepareDefaultGridView();
         int colorScrollResId = BiblePreferences.getInstance().isNightMode() ? R.color.night_scroll_color : R.color.day_scroll_color;
         BibleScrollBuilder.prepareScrollView(gridview, colorScrollResId, getActivity());
     }
