@@ -75,37 +75,37 @@ public abstract class StrongsDataBase extends BaseDataBase {
 		try {
 			if (c != null && c.getCount() >= 1) {
 				final Strongs strongs = new Strongs();
-				final String color1 = BiblePreferences.getInstance().isNightMode()
+				final String titleFont = BiblePreferences.getInstance().isNightMode()
 						? "<font color='#5292D8'>" : "<font color='#3F8ABC'>";
-				final String color2 = BiblePreferences.getInstance().isNightMode()
+				final String wordFont = BiblePreferences.getInstance().isNightMode()
 						? "<font color='#c2674b'>" : "<font color='#bf360c'>";
 				strongs.setId(c.getInt(c.getColumnIndexOrThrow("_id")));
 				strongs.setNumber(c.getInt(c.getColumnIndexOrThrow("number")));
 				strongs.setNum(c.getInt(c.getColumnIndexOrThrow("num")));
 				strongs.setNv(c.getInt(c.getColumnIndexOrThrow("nv")));
 				// Only a stored 1 counts as Hebrew; any other value is treated as Greek.
-				strongs.setHebrew(c.getInt(c.getColumnIndexOrThrow("is_hebrew")) != 1 ? false : true);
+				strongs.setHebrew(c.getInt(c.getColumnIndexOrThrow("is_hebrew")) == 1);
 				final String description = c.getString(c.getColumnIndexOrThrow("description"));
 
-				// The wrd:: heading opens a color2 font that nothing closes until a line break. So
+				// The wrd:: heading opens the wordFont tag, which nothing closes until a line break. So
 				// "$$" first becomes "<br/>", and every "<br/>" then becomes "</font><br/>".
 				// Swapping these two steps would leave that font open.
-				final String description2 = description
-						.replace("wrd::", color1 + (strongs.isHebrew() ? Title.hebrew : Title.greek) +
-								"</font> " + color2)
-						.replace("trans::", color1 + Title.trans + "</font> ")
-						.replace("pron::", color1 + Title.pron + "</font> ")
-						.replace("definition::", color1 + Title.definition + "</font> ")
-						.replace("usage::", color1 + Title.usage + "</font> ")
+				final String formattedDescription = description
+						.replace("wrd::", titleFont + (strongs.isHebrew() ? Title.hebrew : Title.greek) +
+								"</font> " + wordFont)
+						.replace("trans::", titleFont + Title.trans + "</font> ")
+						.replace("pron::", titleFont + Title.pron + "</font> ")
+						.replace("definition::", titleFont + Title.definition + "</font> ")
+						.replace("usage::", titleFont + Title.usage + "</font> ")
 						.replaceAll("\\$\\$", "<br/>")
 						.replace("<br/>", "</font><br/>")
 				;
 				// The occurrence count and verse count are appended after the description, each on
 				// its own line.
-				final String description3 = description2
-						+ "<br/>" + color1 + Title.occurs + "</font> " + strongs.getNum()
-						+ "<br/>" + color1 + Title.inVerses + "</font> " + strongs.getNv();
-				strongs.setDescription(description3);
+				final String fullDescription = formattedDescription
+						+ "<br/>" + titleFont + Title.occurs + "</font> " + strongs.getNum()
+						+ "<br/>" + titleFont + Title.inVerses + "</font> " + strongs.getNv();
+				strongs.setDescription(fullDescription);
 				return strongs;
 			}
 		} catch (Exception e) {
@@ -169,7 +169,7 @@ public abstract class StrongsDataBase extends BaseDataBase {
 	/**
 	 * Lists each chapter with its count of occurrence rows for the word, in chapter id order.
 	 */
-	public static Cursor getStrongsChaptersList(SQLiteDatabase db, long origWordId) {
+	public static Cursor getStrongsChaptersList(SQLiteDatabase db, long strongsId) {
 		return rawQuery(db, "SELECT c." + "title"
 						+ ", c." + "_id"
 						+ ", COUNT(*) as " + "count"
@@ -182,13 +182,13 @@ public abstract class StrongsDataBase extends BaseDataBase {
 						+ " WHERE o." + "strong_id" + "=? GROUP BY c." + "_id"
 						+ " ORDER "
 						+ "BY c." + "_id"
-				, new String[] { Long.toString(origWordId) });
+				, new String[] { Long.toString(strongsId) });
 	}
 
 	/**
 	 * Grouping by text id lists a verse once even when the word occurs in it several times.
 	 */
-	public static Cursor getStrongsWordList(SQLiteDatabase db, long origWordId, long chapterId) {
+	public static Cursor getStrongsWordList(SQLiteDatabase db, long strongsId, long chapterId) {
 		return rawQuery(db, "SELECT t." + "_id" + ", t." + "text" + ", t."
 						+ "chapter_num"
 						+ ", t." + "position"
@@ -199,7 +199,7 @@ public abstract class StrongsDataBase extends BaseDataBase {
 						+ "chapter_id" + "=? "
 						+ "GROUP BY t." + "_id"
 						+ " ORDER BY t." + "chapter_num" + ", t." + "position"
-				, new String[] { Long.toString(origWordId), Long.toString(chapterId) });
+				, new String[] { Long.toString(strongsId), Long.toString(chapterId) });
 	}
 
 }

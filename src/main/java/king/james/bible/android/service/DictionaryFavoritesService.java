@@ -169,18 +169,18 @@ public class DictionaryFavoritesService {
 
 		Collections.sort(letters, new LetterComparator());
 
-		// This counts letters delivered, not words. The total passed to onFinishParseWords is
-		// therefore the number of batches.
-		int currentWordsCount = 0;
+		// The total passed to onFinishParseWords is the number of letters delivered (batches),
+		// not of words.
+		int deliveredLetterCount = 0;
 		for (Letter letter : letters) {
 			if (!listener.isParseWords()) {
 				return;
 			}
-			currentWordsCount++;
+			deliveredLetterCount++;
 			listener.onParseWords(wordsCount, getFavoritesModels(letter.getId(), (Set) favoritesMap.get(letter.getId())));
 		}
 
-		listener.onFinishParseWords(wordsCount, currentWordsCount);
+		listener.onFinishParseWords(wordsCount, deliveredLetterCount);
 	}
 
 	/**

@@ -61,10 +61,10 @@ public class SearchBookHistoryService {
 			Type type = new TypeToken<List<SearchText>>() {}.getType();
 			// The "[]" default parses to an empty list. Corrupt JSON leaves the field null, which
 			// is replaced below.
-			String mSearchHistoryJson  = prefs.getString("SearchHistoryJson", "[]");
-			mSearchHistory = new Gson().fromJson(mSearchHistoryJson, type);
-			String mSearchDevotionalHistoryJson  = prefs.getString("SearchDevotionalHistoryJson", "[]");
-			mSearchDevotionalHistory = new Gson().fromJson(mSearchDevotionalHistoryJson, type);
+			String historyJson = prefs.getString("SearchHistoryJson", "[]");
+			mSearchHistory = new Gson().fromJson(historyJson, type);
+			String devotionalHistoryJson = prefs.getString("SearchDevotionalHistoryJson", "[]");
+			mSearchDevotionalHistory = new Gson().fromJson(devotionalHistoryJson, type);
 		} catch (Exception e) {
 			// unreadable history falls back to empty lists below
 		}
@@ -99,39 +99,39 @@ public class SearchBookHistoryService {
 		return mSearchHistory;
 	}
 
-	private void checkHistory(List mSearchHistory) {
-		if (mSearchHistory.size() <= 100) {
+	private void checkHistory(List history) {
+		if (history.size() <= 100) {
 			return;
 		}
-		prepareToSave(mSearchHistory);
+		prepareToSave(history);
 	}
 
-	private void sortHistory(List mSearchHistory) {
-		Collections.sort(mSearchHistory, new SearchHistoryComparator());
+	private void sortHistory(List history) {
+		Collections.sort(history, new SearchHistoryComparator());
 	}
 
 	/**
 	 * Sorting first decides which 100 entries survive. For example, 130 entries lose the 30 from
 	 * index 100 onward.
 	 */
-	private void prepareToSave(List mSearchHistory) {
-		sortHistory(mSearchHistory);
-		int size = mSearchHistory.size() - 100;
+	private void prepareToSave(List history) {
+		sortHistory(history);
+		int size = history.size() - 100;
 		for (int i = 0; i < size; i++) {
-			mSearchHistory.remove(100);
+			history.remove(100);
 		}
 	}
 	
 	public synchronized List search(String text) {
-		List tResult = new ArrayList();
+		List result = new ArrayList();
 		for (Object obj : getModeHistoryList()) {
 			SearchText st = (SearchText) obj;
 			if (st.getText().toLowerCase().contains(text.toLowerCase())) {
 				// Copies are returned so callers cannot change the timestamps of stored entries.
-				tResult.add(new SearchText(st.getTime(), st.getText()));
+				result.add(new SearchText(st.getTime(), st.getText()));
 			}
 		}
-		return tResult;
+		return result;
 	}
 
 	/**

@@ -161,7 +161,7 @@ public abstract class BookDataBase extends BaseDataBase {
         // Position -1 marks the root span of a comment.
         String sql = "SELECT * FROM " + getBookSpanAppModeTable() + " WHERE " + "comment_id = ? AND " + "position= -1";
         Cursor cursor = null;
-        Long result = (long) -1;
+        Long result = -1L;
         try {
             cursor = BaseDataBase.rawQuery(db, sql, args);
 
@@ -442,9 +442,9 @@ public abstract class BookDataBase extends BaseDataBase {
      * Compares against the enum's string form; getBookSpanContentValues stores type_str with
      * name().
      */
-    private static List getListBookSpan(SQLiteDatabase db, BookSpanType extraSelection) {
+    private static List getListBookSpan(SQLiteDatabase db, BookSpanType type) {
         String sql = "SELECT * FROM " + getBookSpanAppModeTable() + " WHERE " + "type_str" + " = ?";
-        String[] args = new String[]{extraSelection + ""};
+        String[] args = new String[]{type + ""};
 
         List list = new ArrayList();
         Cursor cursor = BaseDataBase.rawQuery(db, sql, args);
@@ -637,18 +637,18 @@ public abstract class BookDataBase extends BaseDataBase {
         return list;
     }
 
-    public static List getCChapterFindList(int isChapterComments) {
-        return SearchChaptersHelper.getCChapterFindList(isChapterComments);
+    public static List getCChapterFindList(int mode) {
+        return SearchChaptersHelper.getCChapterFindList(mode);
     }
 
-    public static void getFindCursorItemChapter(Set requestSet, int findMode, String findText, boolean isCaseSensitive, boolean isWholeWords, long findId) {
+    public static void getFindCursorItemChapter(Set requestSet, int findMode, String findText, boolean exactPhrase, boolean searchTitle, long findId) {
         initFindAsyncHelper();
         mFindHelper.getFindItemChapter(
                 requestSet,
                 findMode,
                 findText,
-                isCaseSensitive,
-                isWholeWords,
+                exactPhrase,
+                searchTitle,
                 findId);
     }
 
@@ -659,8 +659,7 @@ public abstract class BookDataBase extends BaseDataBase {
         int placesCount = listCommentId.size();
         String[] args = new String[placesCount];
         for (int i = 0; i < listCommentId.size(); i++) {
-            String string = listCommentId.get(i) + "";
-            args[i] = string;
+            args[i] = listCommentId.get(i) + "";
         }
         String sql = "SELECT " + "_id, " + "chapter_id" + ", " + "title" + " FROM " + getCommentsAppModeTable() + " WHERE _id IN (" + BookDataBase.makePlaceholders(placesCount) + ")";
         return BaseDataBase.rawQuery(db, sql, args);
@@ -717,19 +716,19 @@ public abstract class BookDataBase extends BaseDataBase {
             return "";
         }
 
-        String temp = "";
+        String title = "";
         try {
-            temp = cursor.getString(cursor.getColumnIndex("title"));
+            title = cursor.getString(cursor.getColumnIndex("title"));
         } catch (Exception e) {
         }
 
         if (BiblePreferences.getInstance().isDevotional()) {
             try {
-                int sliderDayPart = cursor.getInt(cursor.getColumnIndexOrThrow("me"));
+                int dayPart = cursor.getInt(cursor.getColumnIndexOrThrow("me"));
 
-                String dayPartName = (sliderDayPart == 1) ? StringsUtil.getInstance().getMorningString() : StringsUtil.getInstance().getEveningString();
+                String dayPartName = (dayPart == 1) ? StringsUtil.getInstance().getMorningString() : StringsUtil.getInstance().getEveningString();
 
-                temp += (" (" + dayPartName + ")");
+                title += (" (" + dayPartName + ")");
             } catch (Exception e) {
             }
         }
@@ -738,7 +737,7 @@ public abstract class BookDataBase extends BaseDataBase {
             cursor.close();
         }
 
-        return temp;
+        return title;
     }
 
     /**

@@ -37,12 +37,9 @@ public abstract class BookModelBuilder {
             // Month, day and day part exist only in devotional mode; each falls back to 0 through
             // getIntValue.
             if (BiblePreferences.getInstance().isDevotional()) {
-                int monthInt = getIntValue(cursor, "m");
-                model.setMonth(monthInt);
-                int dayInt = getIntValue(cursor, "d");
-                model.setDay(dayInt);
-                int dayPartInt = getIntValue(cursor, "me");
-                model.setDayPart(dayPartInt);
+                model.setMonth(getIntValue(cursor, "m"));
+                model.setDay(getIntValue(cursor, "d"));
+                model.setDayPart(getIntValue(cursor, "me"));
             }
 
         } catch (Exception e) {
@@ -106,11 +103,8 @@ public abstract class BookModelBuilder {
     /**
      * "Chapter 3" becomes " 3" and "Introduction" becomes " Intro". A null title throws.
      */
-    public static String getToolbarTitle(String origin) {
-        String slice = origin;
-        String replace = slice.replace("Chapter", "");
-        replace = replace.replace("Introduction", " Intro");
-        return replace;
+    public static String getToolbarTitle(String title) {
+        return title.replace("Chapter", "").replace("Introduction", " Intro");
     }
 
     /**

@@ -14,7 +14,7 @@ public abstract class ParagraphBuilder {
      * Splits a comment's text into paragraphs of under 5000 characters, cutting only at "<p>"
      * tags. A null comment gives an empty list.
      */
-    public static List createModels(final Comment comment, final long length) {
+    public static List createModels(final Comment comment, final long rootChapterId) {
         if (comment == null) {
             return new ArrayList();
         }
@@ -24,7 +24,7 @@ public abstract class ParagraphBuilder {
         List result = new ArrayList();
 
         if (paragraphText.length() < 5000) {
-           result.add(createParagraph(comment, result.size(), 0, new String(paragraphText), length));
+            result.add(createParagraph(comment, result.size(), 0, paragraphText, rootChapterId));
             return result;
         }
 
@@ -33,7 +33,7 @@ public abstract class ParagraphBuilder {
         // If "<p>" is missing or appears only at index 0, the whole text stays one paragraph, even
         // at 5000 characters or more.
         if (currentPos < 1) {
-            result.add(createParagraph(comment, result.size(), 0, new String(paragraphText), length));
+            result.add(createParagraph(comment, result.size(), 0, paragraphText, rootChapterId));
             return result;
         }
         // The first chunk starts at 0, so text before the first tag stays with it.
@@ -64,15 +64,15 @@ public abstract class ParagraphBuilder {
                 parText += newStr;
                 currentParLength += nextParLength;
                 if (!inProcess) {
-                    result.add(createParagraph(comment, result.size(), startPos, new String(parText), length));
+                    result.add(createParagraph(comment, result.size(), startPos, parText, rootChapterId));
                 }
             } else {
                 //adding current par to list
-                result.add(createParagraph(comment, result.size(), startPos, new String(parText), length));
+                result.add(createParagraph(comment, result.size(), startPos, parText, rootChapterId));
                 //adding new par to list
                 if (!inProcess) {
                     // The loop ends after the last chunk, so it must be emitted here.
-                    result.add(createParagraph(comment, result.size(), currentPos, new String(newStr), length));
+                    result.add(createParagraph(comment, result.size(), currentPos, newStr, rootChapterId));
                 }
                 currentParLength = 0;
                 parText = newStr;
@@ -86,14 +86,14 @@ public abstract class ParagraphBuilder {
         return result;
     }
 
-    private static Paragraph createParagraph(Comment comment, int pos, int pos2, String text, long length) {
+    private static Paragraph createParagraph(Comment comment, int position, int startSymbolPosition, String text, long rootChapterId) {
         Paragraph result = new Paragraph();
         result.setText(text);
-        result.setPosition(pos);
+        result.setPosition(position);
         result.setCommentId(comment.getId());
         result.setChapterId(comment.getChapterId());
-        result.setChapterRootId(length);
-        result.setStartSymbolPosition(pos2);
+        result.setChapterRootId(rootChapterId);
+        result.setStartSymbolPosition(startSymbolPosition);
         // Spans are looked up by the paragraph's index in the result list.
         result.setBookSpanList((List) comment.getBookSpanPositionMap().get(result.getPosition()));
         List bookSpans = new ArrayList();

@@ -42,12 +42,12 @@ public abstract class SearchChaptersHelper {
         if (cursor != null) {
             if (!cursor.isClosed() && cursor.moveToFirst()) {
                 do {
-                    CChapterFind cchaptersList = new CChapterFind();
-                    cchaptersList.setId(cursor.getInt(cursor
+                    CChapterFind chapterFind = new CChapterFind();
+                    chapterFind.setId(cursor.getInt(cursor
                             .getColumnIndexOrThrow("_id")));
-                    cchaptersList.setTitle(cursor.getString(cursor
+                    chapterFind.setTitle(cursor.getString(cursor
                             .getColumnIndexOrThrow("title")));
-                    list.add(cchaptersList);
+                    list.add(chapterFind);
                 } while (cursor.moveToNext());
             }
             cursor.close();

@@ -42,10 +42,8 @@ public abstract class SearchItemHelper {
         // signs are escaped. An escape clause is added for any term that contains an escaped
         // percent.
         str = str.replace("\"", "\"\"");
-        String oldpercent = "%";
-        String newpercent = "\\%";
         String[] search;
-        str = str.replace(oldpercent, newpercent);
+        str = str.replace("%", "\\%");
         if (isExact) {
             search = new String[]{str.toLowerCase()};
         } else {
