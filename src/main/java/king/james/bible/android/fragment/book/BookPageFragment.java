@@ -371,34 +371,31 @@ public class BookPageFragment extends Fragment {
         if (pageScrollView == null) {
             return null;
         }
-        if (pageScrollView == null) {
-            return null;
-        }
         try {
             pageScrollView.setEnableScrolling(true, pageScrollView.getScrollY());
-            int visibleIndex;
+            int lastFullLoadPosition;
             if (pageLinearLayout.getChildCount() < 1) {
-                visibleIndex = -1;
+                lastFullLoadPosition = -1;
             } else {
-                visibleIndex = 0;
+                lastFullLoadPosition = 0;
             }
             int stepHeight = 0;
             for (int i = 0; i < pageLinearLayout.getChildCount(); i++) {
                 stepHeight += pageLinearLayout.getChildAt(i).getHeight();
                 if (stepHeight >= pageScrollView.getScrollY()) {
-                    visibleIndex = i - 1;
+                    lastFullLoadPosition = i - 1;
                     stepHeight = stepHeight - pageLinearLayout.getChildAt(i).getHeight();
                     break;
                 }
             }
             lockScroll();
             int offset = pageScrollView.getScrollY() - stepHeight;
-            float ds = 0.0f;
+            float offsetCoefficient = 0.0f;
             if (offset > 0) {
-                if (pageLinearLayout != null && pageLinearLayout.getChildAt(visibleIndex + 1) != null)
-                    ds = ((float) offset) / pageLinearLayout.getChildAt(visibleIndex + 1).getHeight();
+                if (pageLinearLayout != null && pageLinearLayout.getChildAt(lastFullLoadPosition + 1) != null)
+                    offsetCoefficient = ((float) offset) / pageLinearLayout.getChildAt(lastFullLoadPosition + 1).getHeight();
             }
-            return new PositionReturn(visibleIndex, ds);
+            return new PositionReturn(lastFullLoadPosition, offsetCoefficient);
         } catch (Exception e) {
             // Any failure during measurement falls back to the top of the page.
             return new PositionReturn(0, 0);
@@ -419,7 +416,7 @@ public class BookPageFragment extends Fragment {
      * so scrolling unlocks after one period. Starting again cancels the previous timer, so the
      * latest lock duration applies.
      */
-    public synchronized void startTimer(long sec) {
+    public synchronized void startTimer(long millis) {
         stopTimer();
         firstExecute = true;
         mTimer = new Timer();
@@ -441,7 +438,7 @@ public class BookPageFragment extends Fragment {
                     pageScrollView.setEnableScrolling(true, pageScrollView.getScrollY());
                 }
             }
-        }, 0, sec);
+        }, 0, millis);
     }
 
     private synchronized void stopTimer() {
@@ -463,12 +460,12 @@ public class BookPageFragment extends Fragment {
      * Disables scrolling, pinned at the current Y, until the timer re-enables it. Does nothing
      * once detached.
      */
-    private void lockScroll(long sec) {
+    private void lockScroll(long millis) {
         if (getActivity() == null) {
             return;
         }
         pageScrollView.setEnableScrolling(false, pageScrollView.getScrollY());
-        startTimer(sec);
+        startTimer(millis);
     }
 
     /**
@@ -509,14 +506,14 @@ public class BookPageFragment extends Fragment {
             return;
         }
         final int lastFullLoadPosition = scrollModel.getPositionReturn().getLastFullLoadPosition();
-        final float offsetHeight = scrollModel.getPositionReturn().getOffsetCoefficient();
+        final float offsetCoefficient = scrollModel.getPositionReturn().getOffsetCoefficient();
         pageScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (getActivity() == null) {
                     return;
                 }
-                int y = getScrollYByPosition(lastFullLoadPosition, offsetHeight);
+                int y = getScrollYByPosition(lastFullLoadPosition, offsetCoefficient);
                 pageScrollView.setScrollY(y);
                 hideProgress();
                 if (scrollModel.isAnimShow()) {
@@ -535,13 +532,13 @@ public class BookPageFragment extends Fragment {
      * fully, plus the fraction of the next one. Example: (0, 0.5) with heights 400, 300 gives 400
      * + 150 = 550. If there is no next child, only the full sum is returned.
      */
-    private int getScrollYByPosition(int lastFullLoadPosition, float offsetHeight) {
+    private int getScrollYByPosition(int lastFullLoadPosition, float offsetCoefficient) {
         int stepHeight = 0;
         for (int i = 0; i <= lastFullLoadPosition; i++) {
             stepHeight += pageLinearLayout.getChildAt(i).getHeight();
         }
         try {
-            stepHeight += ((int) (pageLinearLayout.getChildAt(lastFullLoadPosition + 1).getHeight() * offsetHeight));
+            stepHeight += ((int) (pageLinearLayout.getChildAt(lastFullLoadPosition + 1).getHeight() * offsetCoefficient));
         } catch (Exception e) {
         }
         return stepHeight;
@@ -579,12 +576,12 @@ public class BookPageFragment extends Fragment {
      * names the item before the target. On failure the offset stays 0.
      */
     public PositionReturn getPositionBookSpan(int position, int startPosition) {
-        float heightOffset = 0;
+        float offsetCoefficient = 0;
         try {
-            heightOffset = mBookParagraphBuilder.getSearchOffsetCoefficient(((Paragraph) mParagraphList.get(position + 1)).getText(), startPosition, pageLinearLayout.getWidth(), exactPhrase, getActivity().getSupportFragmentManager());
+            offsetCoefficient = mBookParagraphBuilder.getSearchOffsetCoefficient(((Paragraph) mParagraphList.get(position + 1)).getText(), startPosition, pageLinearLayout.getWidth(), exactPhrase, getActivity().getSupportFragmentManager());
         } catch (Exception e) {
         }
-        return new PositionReturn(position, heightOffset);
+        return new PositionReturn(position, offsetCoefficient);
     }
 
     private ScrollHandler mScrollHandler = new ScrollHandler() {

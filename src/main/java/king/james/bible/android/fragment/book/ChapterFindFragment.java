@@ -428,7 +428,7 @@ public class ChapterFindFragment extends Fragment implements View.OnClickListene
         SearchBookHistoryService.getInstance().save();
         searchMainTask = new SearchMainTask(getActivity(), searchText, exactPhraseCheckBox.isChecked(), preferences.isBookSearchTitle(), selectedChapters, mode, uniqueId, null);
         // Results arrive later through the two onEvent handlers, matched by uniqueId.
-        searchMainTask.executeAsyncTask(new Void[0]);
+        searchMainTask.executeAsyncTask();
     }
 
     @Override

@@ -26,7 +26,7 @@ import king.james.bible.study.R;
 public class ContentsBook3Fragment extends Contents3Fragment {
 
 	protected List mCommentList;
-	protected List mComments;
+	protected List mCommentLabels;
 
 	@Override
 	protected List getItemsList(int chapter) {
@@ -34,14 +34,14 @@ public class ContentsBook3Fragment extends Contents3Fragment {
 		// The chapter argument is not used; items come from subChapter. mCommentList is kept so
 		// that a tapped index maps back to its Comment.
 		mCommentList = bibleDB.getCommentList(subChapter);
-		mComments = new ArrayList();
+		mCommentLabels = new ArrayList();
 
 		// Titles are added in the same order as mCommentList, so list index i in the grid is
 		// comment i.
 		for (int i = 0; i < mCommentList.size(); i++) {
-			mComments.add(((Comment) mCommentList.get(i)).getTitle());
+			mCommentLabels.add(((Comment) mCommentList.get(i)).getTitle());
 		}
-		return mComments;
+		return mCommentLabels;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class ContentsBook3Fragment extends Contents3Fragment {
 		PowerManagerService.getInstance().start();
 		ScreenUtil.hideKeyboard(getActivity());
 		// position indexes mCommentList directly, which only holds while the adapter is built from
-		// mComments.
+		// mCommentLabels.
 		final int returnPosition =
 				bibleDB.readCommentPosition(((Comment) mCommentList.get(position)).getId());
 		FragmentCallbackListener listener = null;

@@ -93,8 +93,8 @@ public class MainBookScreenFragment extends MainScreenFragment {
     }
 
     @Override
-    public void setTitle(int previousPosition) {
-        titleText.setText(BookService.getTitle(bibleDB, previousPosition));
+    public void setTitle(int position) {
+        titleText.setText(BookService.getTitle(bibleDB, position));
     }
 
     @Override
@@ -208,8 +208,8 @@ public class MainBookScreenFragment extends MainScreenFragment {
             // The typed text is read from the old note dialog and set on the new one so that it
             // survives rotation.
             String text = addANoteBookDialog.getText();
-            AddANoteBookDialog addANoteBookDialog = DialogUtil.showAddANoteDialog(getActivity(), this.addANoteBookDialog);
-            addANoteBookDialog.setText(text);
+            AddANoteBookDialog newAddANoteBookDialog = DialogUtil.showAddANoteDialog(getActivity(), addANoteBookDialog);
+            newAddANoteBookDialog.setText(text);
         }
         // Makes the next initPager call applyOuterPosition.
         isRefresh = false;
@@ -345,7 +345,7 @@ public class MainBookScreenFragment extends MainScreenFragment {
     }
 
     @Override
-    protected void openSearch(int text_size) {
+    protected void openSearch(int textSize) {
         BookScreenSlidePagerAdapter pagerAdapter = ((BookScreenSlidePagerAdapter) mPager.getAdapter());
         BookPageFragment currentFragment = pagerAdapter.getCurrentFragment();
         if (currentFragment == null) {

@@ -22,9 +22,9 @@ public class NotesBookFragment extends BaseBookSpanFragment {
     }
 
     @Override
-    protected void mapViews(View mLayout) {
-        mListView = (ListView) mLayout.findViewById(R.id.lv_notes_result);
-        noEntries = (LinearLayout) mLayout.findViewById(R.id.no_entries_notes);
+    protected void mapViews(View view) {
+        mListView = (ListView) view.findViewById(R.id.lv_notes_result);
+        noEntries = (LinearLayout) view.findViewById(R.id.no_entries_notes);
     }
 
     @Override

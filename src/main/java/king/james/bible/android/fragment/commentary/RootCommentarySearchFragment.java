@@ -216,13 +216,13 @@ public class RootCommentarySearchFragment extends BaseDictionaryFragment impleme
             ft.commit();
             updateModeView();
 
-            updateDelay();
+            updateModeViewDelayed();
         } catch (final Exception ignored) {
         }
     }
 
     // Refreshes the mode view again once the child fragment has settled
-    private void updateDelay() {
+    private void updateModeViewDelayed() {
         // Runs 600 ms later, and only if the search view and a word list still exist.
         searchAutoCompleteTextView.postDelayed(new Runnable() {
             @Override

@@ -65,9 +65,9 @@ public class StrongsChapterListFragment extends WordListFragment implements Retu
     }
 
     @Override
-    protected DictionaryDynamicRecyclerViewAdapter createAdapter(int resId) {
+    protected DictionaryDynamicRecyclerViewAdapter createAdapter(int allCount) {
         // Uses the description of the entry loaded in getModels.
-        return new ChaptersResultStrongsRecyclerViewAdapter(resId, showBackItem, strongs.getDescription(), this, this);
+        return new ChaptersResultStrongsRecyclerViewAdapter(allCount, showBackItem, strongs.getDescription(), this, this);
     }
 
     @Override

@@ -55,9 +55,9 @@ public class StrongsChapterWordsListFragment extends ChapterWordsListFragment {
     }
 
     @Override
-    protected DictionaryDynamicRecyclerViewAdapter createAdapter(int resId) {
+    protected DictionaryDynamicRecyclerViewAdapter createAdapter(int allCount) {
         // Uses the description of the entry loaded in getModels.
-        DictionaryDynamicRecyclerViewAdapter adapter = new ChaptersWordsStrongsRecyclerViewAdapter(resId, true, strongs.getDescription(), onItemBackAlphabetClick, this, this, this);
+        DictionaryDynamicRecyclerViewAdapter adapter = new ChaptersWordsStrongsRecyclerViewAdapter(allCount, true, strongs.getDescription(), onItemBackAlphabetClick, this, this, this);
         adapter.setOnCopyItemListener(this);
         return adapter;
     }

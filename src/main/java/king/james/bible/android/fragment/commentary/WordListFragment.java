@@ -157,10 +157,10 @@ public class WordListFragment extends BaseDictionaryFragment implements BaseRecy
             hideProgress();
             showNoEntriesView();
         }
-        showNoSearch(rootSearch);
+        showComplexSearchEntry(rootSearch);
     }
 
-    protected void showNoSearch(String search) {
+    protected void showComplexSearchEntry(String search) {
         if (search == null || search.isEmpty()) {
             return;
         }
@@ -320,7 +320,7 @@ public class WordListFragment extends BaseDictionaryFragment implements BaseRecy
         // Remembered so that returning to this list scrolls back to the same row.
         scrollPosition = ((LinearLayoutManager) wordsRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         if (onWordClickListener != null) {
-            onWordClickListener.onWordClick((Word) adapter.getModel(position));
+            onWordClickListener.onWordClick(model);
             return;
         }
         // Stored in the arguments so initActions restarts with the same search when the fragment

@@ -12,13 +12,13 @@ import king.james.bible.study.R;
 
 public class ContentsDevotional3Fragment extends ContentsBook3Fragment{
     @Override
-    protected List getItemsList(int position) {
+    protected List getItemsList(int chapter) {
         // Both the comments and their labels are stored in the same order, so a position in
-        // mComments points to the same entry in mCommentList.
+        // mCommentLabels points to the same entry in mCommentList.
         List<Comment> list = bibleDB.getCommentList(subChapter);
         mCommentList = list;
         List<String> items =  getItemStringList(list);
-        mComments = items;
+        mCommentLabels = items;
         return items;
     }
 

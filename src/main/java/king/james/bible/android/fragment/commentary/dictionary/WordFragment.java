@@ -264,15 +264,15 @@ public class WordFragment
         // updated before the preference is stored.
         switch (preferences.getDicTextSize()) {
             case SMALL: {
-                final BiblePreferences.DicTextSize t = BiblePreferences.DicTextSize.NORMAL;
-                setTextSize(t);
-                preferences.setDicTextSize(t);
+                final BiblePreferences.DicTextSize textSize = BiblePreferences.DicTextSize.NORMAL;
+                setTextSize(textSize);
+                preferences.setDicTextSize(textSize);
                 break;
             }
             case NORMAL: {
-                final BiblePreferences.DicTextSize t = BiblePreferences.DicTextSize.LARGE;
-                setTextSize(t);
-                preferences.setDicTextSize(t);
+                final BiblePreferences.DicTextSize textSize = BiblePreferences.DicTextSize.LARGE;
+                setTextSize(textSize);
+                preferences.setDicTextSize(textSize);
                 break;
             }
         }
@@ -282,24 +282,24 @@ public class WordFragment
         // Steps one size down: LARGE to NORMAL, NORMAL to SMALL. SMALL stays as it is.
         switch (preferences.getDicTextSize()) {
             case NORMAL: {
-                final BiblePreferences.DicTextSize t = BiblePreferences.DicTextSize.SMALL;
-                setTextSize(t);
-                preferences.setDicTextSize(t);
+                final BiblePreferences.DicTextSize textSize = BiblePreferences.DicTextSize.SMALL;
+                setTextSize(textSize);
+                preferences.setDicTextSize(textSize);
                 break;
             }
             case LARGE: {
-                final BiblePreferences.DicTextSize t = BiblePreferences.DicTextSize.NORMAL;
-                setTextSize(t);
-                preferences.setDicTextSize(t);
+                final BiblePreferences.DicTextSize textSize = BiblePreferences.DicTextSize.NORMAL;
+                setTextSize(textSize);
+                preferences.setDicTextSize(textSize);
                 break;
             }
         }
     }
 
-    private void setTextSize(final BiblePreferences.DicTextSize t) {
+    private void setTextSize(final BiblePreferences.DicTextSize textSize) {
         final int styleResId;
 
-        switch (t) {
+        switch (textSize) {
             case SMALL: {
                 styleResId = android.R.style.TextAppearance_Small;
                 break;
