@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.text.SpannableString;
-import android.text.Spanned;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -97,8 +96,7 @@ public class DialogFragmentItemAdapter extends SimpleCursorAdapter {
         text = SettingsTextUtil.prepareText(text, true);
         // Only the last row gets a trailing "<br>"; it becomes a line break only where the string
         // is later passed through Html.fromHtml.
-        Spanned preparedText = new SpannableString(text + ((cursor.getPosition() == cursor.getCount() - 1) ? "<br>" : ""));
-        CharSequence verseString = preparedText;
+        CharSequence verseString = new SpannableString(text + ((cursor.getPosition() == cursor.getCount() - 1) ? "<br>" : ""));
 
         if (cursor.getPosition() == 0) {
             verseString = new SpannableString(Html.fromHtml(text + ((cursor.getPosition() == cursor.getCount() - 1)?"<br>":"")));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.Html;
 import android.text.SpannableString;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,10 +76,7 @@ public class SearchItemBookAdapter extends SimpleCursorAdapter {
 		String markedText = "<b>" + (mChapterNameMap.containsKey(itemBookId) ? (String) mChapterNameMap.get(itemBookId) : "") + "</b>";
 		// The title is added as HTML, so any markup it holds is rendered.
 		String text = markedText + "<br>"+ cursor.getString(cursor.getColumnIndexOrThrow("title"));
-		Spanned preparedText = new SpannableString(Html.fromHtml(text));
-		CharSequence resultText = preparedText;
-
-		textView1.setText (resultText) ;
+		textView1.setText(new SpannableString(Html.fromHtml(text)));
 		// The tag holds the row's _id as an Integer.
 		textView1.setTag(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
 	}

@@ -31,7 +31,7 @@ import king.james.bible.android.utils.BiblePreferences;
 import king.james.bible.study.R;
 
 /**
- * Lists the chapters returned for a position. OK reports the selected ids. The cancel button or
+ * Lists the chapters returned for a mode. OK reports the selected ids. The cancel button or
  * back reports cancelSelect. Only the select-all flag is persisted, not the individual choices.
  */
 public class SelectBookChaptersDialog extends BaseDialog implements View.OnClickListener{
@@ -60,7 +60,7 @@ public class SelectBookChaptersDialog extends BaseDialog implements View.OnClick
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // show(position) may already have built the view. The guard stops setContentView and
+        // show(mode) may already have built the view. The guard stops setContentView and
         // PowerManagerService.start from running twice.
         if(chapterList == null){
             prepareView();
@@ -99,16 +99,16 @@ public class SelectBookChaptersDialog extends BaseDialog implements View.OnClick
         show(-1 );
     }
 
-    public void show(final int position){
+    public void show(final int mode){
         if(chapterList == null){
             prepareView();
         }
-        initActions(position);
+        initActions(mode);
         super.show();
     }
 
-    private void initActions(final int position){
-        mModels = getModels(position);
+    private void initActions(final int mode){
+        mModels = getModels(mode);
         selectBookChaptersAdapter = new SelectBookChaptersAdapter(mModels, new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
@@ -252,13 +252,12 @@ public class SelectBookChaptersDialog extends BaseDialog implements View.OnClick
         selectBookChaptersListener.selectChapters(selectList);
     }
 
-    private List getModels(int position){
-        List<CChapterFind> chapterFindList = bibleDataBase.getCChapterFindList(position);
+    private List getModels(int mode){
+        List<CChapterFind> chapterFindList = bibleDataBase.getCChapterFindList(mode);
         List<SelectChapter> selectChapters = new ArrayList<>();
         for(CChapterFind item : chapterFindList){
-            // Ids are widened to long to match the Set<Long> the listener receives. Order comes
-            // from SelectChapterComparator, not from the database.
-            selectChapters.add(new SelectChapter((long) item.getId(), item.getTitle()));
+            // Order comes from SelectChapterComparator, not from the database.
+            selectChapters.add(new SelectChapter(item.getId(), item.getTitle()));
         }
         Collections.sort(selectChapters, new SelectChapterComparator());
         return selectChapters;

@@ -36,8 +36,8 @@ public class SearchProgressHolder {
         rootView.setVisibility(View.GONE);
     }
 
-    public void updateTitle(int idString) {
-        titleTextView.setText(idString);
+    public void updateTitle(int stringResId) {
+        titleTextView.setText(stringResId);
     }
 
     public void updateMessage(String message) {

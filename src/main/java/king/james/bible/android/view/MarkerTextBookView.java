@@ -38,7 +38,7 @@ public class MarkerTextBookView extends MarkerTextView {
 	/**
 	 * A negative value means the width of a space has not been measured yet.
 	 */
-	private float widthCorrect = -1;
+	private float spaceWidth = -1;
 	private Map leftPaddingMap = new HashMap();
 	private Map widthTextMap = new HashMap();
 	
@@ -61,14 +61,13 @@ public class MarkerTextBookView extends MarkerTextView {
 		hideActionSelectedPopup();
 		if (mOnSelectionListener != null && selEnd > selStart) {
 			Layout layout = getLayout();
-			int lineIndex = 0, startPosition = -1, top = 0;
-			int startSelectPos = selStart;
-			startSelectPos = getPositionLineStart(startSelectPos);
-			startPosition = -1;
+			int lineIndex = 0, endPosition = -1, top = 0;
+			int startSelectPos = getPositionLineStart(selStart);
+			endPosition = -1;
 			for (int i = 0; i < getLineCount(); i++) {
 				if (layout.getLineEnd(i) >= selEnd &&
 						selEnd >= layout.getLineStart(i)) {
-					startPosition = i - 1;
+					endPosition = i - 1;
 					break;
 				}
 			}
@@ -80,7 +79,7 @@ public class MarkerTextBookView extends MarkerTextView {
 			if (startSelectPos < 1) top = getLineHeight() * (lineIndex + 1);
 			else lineIndex = startSelectPos;
 			
-			mOnSelectionListener.onSelectionChanged(lineIndex, startPosition, top);
+			mOnSelectionListener.onSelectionChanged(lineIndex, endPosition, top);
 		} else if (mOnSelectionListener != null && selEnd > 0) {
 			// Only a caret above offset 0 counts as a click. Only the offset and the top reach the
 			// listener.
@@ -155,11 +154,11 @@ public class MarkerTextBookView extends MarkerTextView {
 		return (Float) widthLineMap.get(key);
 	}
 	
-	private float getWidthCorrect() {
-		if (widthCorrect < 0) {
-			widthCorrect = getPaint().measureText(" ");
+	private float getSpaceWidth() {
+		if (spaceWidth < 0) {
+			spaceWidth = getPaint().measureText(" ");
 		}
-		return widthCorrect;
+		return spaceWidth;
 	}
 	
 	private float getLeftPadding(int left, int last) {
@@ -187,104 +186,104 @@ public class MarkerTextBookView extends MarkerTextView {
 			int min = bookSpan.getStartPosition() + bookSpan.getOffsetPosition();
 			int max = bookSpan.getEndPosition() + bookSpan.getOffsetPosition();
 			for (int i = 0; i < getLineCount(); i++) {
-				int pos1 = getLayout().getLineStart(i);
-				int pos2 = getLayout().getLineEnd(i);
+				int lineStart = getLayout().getLineStart(i);
+				int lineEnd = getLayout().getLineEnd(i);
 				
-				float widthC = getLineWidth(pos1, pos2);
+				float lineWidth = getLineWidth(lineStart, lineEnd);
 				// A line that measures under 1 pixel ends the walk for this span.
-				if (widthC < 1) break;
+				if (lineWidth < 1) break;
 				
 				float left = getLayout().getLineLeft(i);
 				float top = getLayout().getLineTop(i);
-				float widthCorrect = getWidthCorrect();
+				float spaceWidth = getSpaceWidth();
 				
-				if (pos1 <= min && pos2 >= min
-						&& pos1 <= max && pos2 >= max) {
+				if (lineStart <= min && lineEnd >= min
+						&& lineStart <= max && lineEnd >= max) {
 					// the whole span lies on this line
 					int icon = 0;
-					int coyRatio = 0;
+					int iconsWidth = 0;
 					for (Iterator it0 = listNoColor.iterator(); it0.hasNext();) {
-						BookSpan bookSpanColor = (BookSpan) it0.next();
-						if (bookSpanColor.getStartOffsetPosition() >= pos1 && bookSpanColor.getEndOffsetPosition() <= pos2) {
+						BookSpan iconSpan = (BookSpan) it0.next();
+						if (iconSpan.getStartOffsetPosition() >= lineStart && iconSpan.getEndOffsetPosition() <= lineEnd) {
 							// Each no-color span on this line that ends at or before min shifts
 							// the band right by sizeIcon minus one space. With sizeIcon 40 and a
 							// space of 10, that is 30 per icon.
-							if (min >= bookSpanColor.getEndOffsetPosition() && min != pos1) icon = (int) (icon + (sizeIcon - widthCorrect));
+							if (min >= iconSpan.getEndOffsetPosition() && min != lineStart) icon = (int) (icon + (sizeIcon - spaceWidth));
 						}
 						
-						if (pos1 <= bookSpanColor.getStartPosition() && pos2 >= bookSpanColor.getStartPosition()
-								&& pos1 <= bookSpanColor.getEndPosition() && pos2 >= bookSpanColor.getEndPosition()
-								&& bookSpanColor.getStartPosition() <= min && bookSpanColor.getEndPosition() <= max
-								&& bookSpanColor.getEndPosition() >= min) {
+						if (lineStart <= iconSpan.getStartPosition() && lineEnd >= iconSpan.getStartPosition()
+								&& lineStart <= iconSpan.getEndPosition() && lineEnd >= iconSpan.getEndPosition()
+								&& iconSpan.getStartPosition() <= min && iconSpan.getEndPosition() <= max
+								&& iconSpan.getEndPosition() >= min) {
 							// Each icon inside the colored range widens the band by sizeIcon plus
 							// one space, which is 50 with the same numbers.
-							coyRatio = (int) (coyRatio + (sizeIcon + widthCorrect));
+							iconsWidth = (int) (iconsWidth + (sizeIcon + spaceWidth));
 						}
 					}
 					
-					float padding = getLeftPadding(pos1, (icon > 0 && min != pos1) ? (min - 1) : min) + icon;
+					float padding = getLeftPadding(lineStart, (icon > 0 && min != lineStart) ? (min - 1) : min) + icon;
 					float widthText = getWidthText(min, max);
-					if (min == pos1 && max == pos2) {
+					if (min == lineStart && max == lineEnd) {
 						// A span that fills the whole line is drawn across the full view width.
 						widthText = getWidth();
 					}
-					drawBitmap(canvas, bookSpan.getBookSpanType(), (int) (widthText + coyRatio), left + padding, top);
+					drawBitmap(canvas, bookSpan.getBookSpanType(), (int) (widthText + iconsWidth), left + padding, top);
 					// The span ends on this line, so later lines need no band.
 					break;
-				} else if (pos1 <= min && pos2 > min) {
+				} else if (lineStart <= min && lineEnd > min) {
 					// first line of a span that continues on the next lines
 					int icon = 0;
-					int coyRatio = 0;
+					int iconsWidth = 0;
 					for (Iterator it0 = listNoColor.iterator(); it0.hasNext();) {
-						BookSpan bookSpanColor = (BookSpan) it0.next();
-						if (bookSpanColor.getStartOffsetPosition() >= pos1 && bookSpanColor.getEndOffsetPosition() <= pos2) {
-							if (min >= bookSpanColor.getEndOffsetPosition() && min != pos1) icon = (int) (icon + (sizeIcon - widthCorrect));
+						BookSpan iconSpan = (BookSpan) it0.next();
+						if (iconSpan.getStartOffsetPosition() >= lineStart && iconSpan.getEndOffsetPosition() <= lineEnd) {
+							if (min >= iconSpan.getEndOffsetPosition() && min != lineStart) icon = (int) (icon + (sizeIcon - spaceWidth));
 						}
 						
-						if (bookSpanColor.getStartPosition() >= min && bookSpanColor.getEndPosition() <= pos2) {
-							coyRatio = (int) (coyRatio + (sizeIcon + widthCorrect));
+						if (iconSpan.getStartPosition() >= min && iconSpan.getEndPosition() <= lineEnd) {
+							iconsWidth = (int) (iconsWidth + (sizeIcon + spaceWidth));
 						}
 					}
 					
-					float padding = getLeftPadding(pos1, min != pos1 ? (min - 1) : min) + icon;
-					if (max > pos2) {
+					float padding = getLeftPadding(lineStart, min != lineStart ? (min - 1) : min) + icon;
+					if (max > lineEnd) {
 						// The span goes on past this line, so the band runs to the view's right
 						// edge.
-						widthC = getWidth();
+						lineWidth = getWidth();
 					}
-					drawBitmap(canvas, bookSpan.getBookSpanType(), (int) (widthC - left - padding + coyRatio), left + padding, top);
-				} else if (pos1 >= min && pos2 >= min
-						&& pos2 < max) {
+					drawBitmap(canvas, bookSpan.getBookSpanType(), (int) (lineWidth - left - padding + iconsWidth), left + padding, top);
+				} else if (lineStart >= min && lineEnd >= min
+						&& lineEnd < max) {
 					// a line fully inside the span
 					int icon = 0;
-					int coyRatio = 0;
+					int iconsWidth = 0;
 					for (Iterator it0 = listNoColor.iterator(); it0.hasNext();) {
-						BookSpan bookSpanColor = (BookSpan) it0.next();
-						if (bookSpanColor.getStartOffsetPosition() >= pos1 && bookSpanColor.getEndOffsetPosition() <= pos2) {
+						BookSpan iconSpan = (BookSpan) it0.next();
+						if (iconSpan.getStartOffsetPosition() >= lineStart && iconSpan.getEndOffsetPosition() <= lineEnd) {
 							icon += sizeIcon;
 						}
 						
-						if (bookSpanColor.getStartPosition() >= min && bookSpanColor.getEndPosition() <= max) {
-							coyRatio = (int) (coyRatio + (sizeIcon + widthCorrect));
+						if (iconSpan.getStartPosition() >= min && iconSpan.getEndPosition() <= max) {
+							iconsWidth = (int) (iconsWidth + (sizeIcon + spaceWidth));
 						}
 					}
 					// A line fully inside the span gets its measured width plus sizeIcon for each
 					// icon on it.
-					drawBitmap(canvas, bookSpan.getBookSpanType(), (int) (widthC + icon + coyRatio), left, top);
-				} else if (pos1 <= max && pos2 >= max) {
+					drawBitmap(canvas, bookSpan.getBookSpanType(), (int) (lineWidth + icon + iconsWidth), left, top);
+				} else if (lineStart <= max && lineEnd >= max) {
 					// last line of the span
-					int coyRatio = 0;
+					int iconsWidth = 0;
 					for (Iterator it0 = listNoColor.iterator(); it0.hasNext();) {
-						BookSpan bookSpanColor = (BookSpan) it0.next();
-						if (bookSpanColor.getStartPosition() >= min && bookSpanColor.getEndPosition() <= max) {
-							if (max >= pos1 && bookSpanColor.getEndPosition() >= pos1)  {
-								coyRatio = (int) (coyRatio + (sizeIcon + widthCorrect));
+						BookSpan iconSpan = (BookSpan) it0.next();
+						if (iconSpan.getStartPosition() >= min && iconSpan.getEndPosition() <= max) {
+							if (max >= lineStart && iconSpan.getEndPosition() >= lineStart)  {
+								iconsWidth = (int) (iconsWidth + (sizeIcon + spaceWidth));
 							}
 						}
 					}
 					// The last line's band covers the text from the line start up to max.
-					float width = getWidthText(pos1, max);
-					drawBitmap(canvas, bookSpan.getBookSpanType(), (int) (width + coyRatio), left, top);
+					float width = getWidthText(lineStart, max);
+					drawBitmap(canvas, bookSpan.getBookSpanType(), (int) (width + iconsWidth), left, top);
 					break;
 				}
 			}

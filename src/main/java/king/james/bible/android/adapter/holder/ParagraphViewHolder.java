@@ -139,7 +139,7 @@ public class ParagraphViewHolder implements MarkerTextBookView.OnSelectionListen
         this.scrollHandler = scrollHandler;
     }
 
-    public TextView getTextSpan() {
+    public TextView getTextView() {
         return textView;
     }
 

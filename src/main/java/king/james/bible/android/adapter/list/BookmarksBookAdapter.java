@@ -31,9 +31,9 @@ public class BookmarksBookAdapter extends ArrayAdapter {
     private int chapterSizeSp;
     private float lineSpacing;
 
-    public BookmarksBookAdapter(Context context, List aList, int deleteTextResId, DeleteHandler deleteHandler) {
+    public BookmarksBookAdapter(Context context, List bookmarkBooks, int deleteTextResId, DeleteHandler deleteHandler) {
         super(context,R.layout.bookmarks_book_item_layout);
-        this.mBookmarkBooksList = aList;
+        this.mBookmarkBooksList = bookmarkBooks;
         this.deleteTextResId = deleteTextResId;
         this.deleteHandler = deleteHandler;
         mPreferences = BiblePreferences.getInstance();
@@ -71,8 +71,8 @@ public class BookmarksBookAdapter extends ArrayAdapter {
         relativeLayout.updateView(mBookmarkBooksList.get(position));
         // A span type not matched below leaves highlightedBackground at 0, so the row keeps the
         // setup with color 0.
-        int textColor = 0, highlightedBackground = 0;
-        relativeLayout.setup(textColor, chapterLines);
+        int defaultBackground = 0, highlightedBackground = 0;
+        relativeLayout.setup(defaultBackground, chapterLines);
         boolean isNightMode = mPreferences.isNightMode();
         switch (((BookmarkBook) mBookmarkBooksList.get(position)).getBookSpan().getBookSpanType()) {
             case BackgroundBlue:

@@ -41,26 +41,26 @@ public class ChapterWordsRecyclerViewAdapter extends DictionaryDynamicRecyclerVi
      * Simple search. The single word becomes the search model list, and the two counts are shown
      * in the header.
      */
-    public ChapterWordsRecyclerViewAdapter(int layout, String looking, int list, int strongsList, ReturnBackViewHolder.OnItemBackClick onItemBackClick, MarkerTextView.OnSelectionListener onSelectionListener, OnCopyItemListener onCopyItemListener) {
-        super(layout, null);
+    public ChapterWordsRecyclerViewAdapter(int allCount, String looking, int verseCount, int allVerseCount, ReturnBackViewHolder.OnItemBackClick onItemBackClick, MarkerTextView.OnSelectionListener onSelectionListener, OnCopyItemListener onCopyItemListener) {
+        super(allCount, null);
         List words = new ArrayList();
         words.add(looking);
-        init(words, list, strongsList, "", "", onItemBackClick, onSelectionListener, onCopyItemListener);
+        init(words, verseCount, allVerseCount, "", "", onItemBackClick, onSelectionListener, onCopyItemListener);
     }
 
     /**
      * Complex search. The header shows looking and notFound, and cCount and vCount still hold
      * their default 0 when passed.
      */
-    public ChapterWordsRecyclerViewAdapter(int layout, List searchModels, String looking, String notFound, ReturnBackViewHolder.OnItemBackClick onItemBackClick, MarkerTextView.OnSelectionListener onSelectionListener, OnCopyItemListener onCopyItemListener) {
-        super(layout, null);
+    public ChapterWordsRecyclerViewAdapter(int allCount, List searchModels, String looking, String notFound, ReturnBackViewHolder.OnItemBackClick onItemBackClick, MarkerTextView.OnSelectionListener onSelectionListener, OnCopyItemListener onCopyItemListener) {
+        super(allCount, null);
         complexSearch = true;
         init(searchModels, cCount, vCount, looking, notFound, onItemBackClick, onSelectionListener, onCopyItemListener);
     }
 
-    private void init(List searchModels, int list, int strongsList, String looking, String notFound, ReturnBackViewHolder.OnItemBackClick onItemBackClick, MarkerTextView.OnSelectionListener onSelectionListener, OnCopyItemListener onCopyItemListener) {
-        this.cCount = list;
-        this.vCount = strongsList;
+    private void init(List searchModels, int verseCount, int allVerseCount, String looking, String notFound, ReturnBackViewHolder.OnItemBackClick onItemBackClick, MarkerTextView.OnSelectionListener onSelectionListener, OnCopyItemListener onCopyItemListener) {
+        this.cCount = verseCount;
+        this.vCount = allVerseCount;
         this.looking = looking;
         this.notFound = notFound;
         this.searchModels = searchModels;

@@ -15,9 +15,9 @@ public abstract class BibleScrollBuilder {
 
     /**
      * Swaps the vertical scrollbar thumb for a flat rectangle by reaching hidden View members
-     * through reflection. The color argument is a color resource id, not a color value.
+     * through reflection. The colorResId argument is a color resource id, not a color value.
      */
-    public static void prepareScrollView(View view, int color, Context context){
+    public static void prepareScrollView(View view, int colorResId, Context context){
         try {
             Field f = View.class.getDeclaredField("mScrollCache");
             f.setAccessible(true);
@@ -33,7 +33,7 @@ public abstract class BibleScrollBuilder {
             mthSetVerticalThumbDrawable.setAccessible(true);
 
             ShapeDrawable shape = new ShapeDrawable(new RectShape());
-            shape.getPaint().setColor(context.getResources().getColor(color));
+            shape.getPaint().setColor(context.getResources().getColor(colorResId));
             // Thumb width is the scroll_width dimension rounded to whole pixels.
             shape.setIntrinsicWidth(Math.round(context.getResources().getDimension(R.dimen.scroll_width)));
 

@@ -289,7 +289,7 @@ public class BookParagraphBuilder {
         itemHolder.itemView.measure(View.MeasureSpec.makeMeasureSpec(layoutWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
 
         int pos = 0;
-        TextView spanText = itemHolder.getTextSpan();
+        TextView spanText = itemHolder.getTextView();
         Layout layout = spanText.getLayout();
         for (int i = 0; i < spanText.getLineCount(); i++) {
             // Both line ends are inclusive, so a position on a line boundary counts toward the
@@ -310,10 +310,10 @@ public class BookParagraphBuilder {
      * textHeader is parsed as HTML inside a bold font tag whose color follows night mode.
      * Preferences are restored first so that mode and text size are current.
      */
-    public void prepareHeaderText(TextView itemHolder, String textHeader){
+    public void prepareHeaderText(TextView textView, String textHeader){
         preferences.restore();
-        prepareHeaderTextView(itemHolder);
-        itemHolder.setText(Html.fromHtml(
+        prepareHeaderTextView(textView);
+        textView.setText(Html.fromHtml(
                 (preferences.isNightMode() ? "<font color='#bfbfbf'><b>" : "<font color='#9e2d0b'><b>")
                 + textHeader + "</b></font>"));
 
@@ -323,20 +323,20 @@ public class BookParagraphBuilder {
      * Size is (text size + 1) sp times the factor, truncated. For example, 18 with 0.95 gives 19 *
      * 0.95 = 18.05, so 18 sp.
      */
-    private void prepareHeaderTextView(TextView itemHolder, double mFactor){
+    private void prepareHeaderTextView(TextView textView, double mFactor){
 
-        itemHolder.setTypeface(preferences.getTypeface());
-        itemHolder.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+        textView.setTypeface(preferences.getTypeface());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 (int)((preferences.getTextSize()+1)* mFactor));
-        itemHolder.setLineSpacing(0, preferences.getSpacing());
+        textView.setLineSpacing(0, preferences.getSpacing());
     }
 
-    public void prepareHeaderTextView(TextView itemHolder){
-        prepareHeaderTextView(itemHolder, 1);
+    public void prepareHeaderTextView(TextView textView){
+        prepareHeaderTextView(textView, 1);
     }
 
-    public void prepareHeaderLinkTextView(TextView itemHolder){
-        prepareHeaderTextView(itemHolder, 0.95);
+    public void prepareHeaderLinkTextView(TextView textView){
+        prepareHeaderTextView(textView, 0.95);
     }
 
     /**
@@ -348,7 +348,7 @@ public class BookParagraphBuilder {
         linkTextView.setText(textHeader);
 
         SpannableString spannableString = new SpannableString(
-                Html.fromHtml(textHeader.toString()));
+                Html.fromHtml(textHeader));
         SpannableStringBuilder mSpannable =
                 new SpannableStringBuilder().append(spannableString);
         URLSpan[] mSpans = mSpannable.getSpans(

@@ -69,9 +69,9 @@ public class BookmarksBookRelativeLayout extends RelativeLayout implements View.
 		this.mCancelButton = (Button) this.findViewById(R.id.span_item_cancel);
 
 		this.mBookmarkItemRelativeLayout = (RelativeLayout) this.findViewById(R.id.bookmark_item_layout);
-		// Measuring with 0 specs (UNSPECIFIED) gives the item's natural height before layout, so
-		// the delete panel below can start at the same height.
-		this.mBookmarkItemRelativeLayout.measure(0, 0);
+		// Measuring with UNSPECIFIED specs gives the item's natural height before layout, so the
+		// delete panel below can start at the same height.
+		this.mBookmarkItemRelativeLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
 		this.mDeleteLinearLayout.getLayoutParams().height = this.mBookmarkItemRelativeLayout.getMeasuredHeight();
 
@@ -118,7 +118,7 @@ public class BookmarksBookRelativeLayout extends RelativeLayout implements View.
 
 	private void initSpannable() {
 		this.mTextTextView.setText(mModel.getText(), TextView.BufferType.SPANNABLE);
-		this.mTextTextView.measure(0, 0);
+		this.mTextTextView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		List<Object> spans = new ArrayList<>();
 		int start = mModel.getBookSpan().getStartPosition();
 		int end = mModel.getBookSpan().getEndPosition();
@@ -147,9 +147,9 @@ public class BookmarksBookRelativeLayout extends RelativeLayout implements View.
 		}
 	}
 
-	public void setup(int width, int itemHeight) {
+	public void setup(int backgroundColor, int maxLines) {
 		float singleLineHeight = this.mTextTextView.getPaint().measureText(mModel.getText(), 0, 0);
-		this.mTextTextView.setup(width, singleLineHeight, itemHeight);
+		this.mTextTextView.setup(backgroundColor, singleLineHeight, maxLines);
 	}
 
 	private void prepareViewMode() {
