@@ -4,17 +4,14 @@ import java.util.Comparator;
 
 import king.james.bible.android.model.CChapterFind;
 
-public class CChapterFindComparator implements Comparator {
+public class CChapterFindComparator implements Comparator<CChapterFind> {
     public CChapterFindComparator() {
-    }
-
-    public int compare(Object object1, Object object2) {
-        return compare((CChapterFind) object1, (CChapterFind) object2);
     }
 
     /**
      * Ascending by id. Long.compareTo avoids the overflow that subtracting two longs could cause.
      */
+    @Override
     public int compare(CChapterFind object1, CChapterFind object2) {
         return Long.valueOf(object1.getId()).compareTo(object2.getId());
     }

@@ -4,18 +4,15 @@ import java.util.Comparator;
 
 import king.james.bible.android.model.SearchText;
 
-public class SearchHistoryComparator implements Comparator {
+public class SearchHistoryComparator implements Comparator<SearchText> {
 
     public SearchHistoryComparator() {
-    }
-
-    public int compare(Object object1, Object object2) {
-        return compare((SearchText) object1, (SearchText) object2);
     }
 
     /**
      * Arguments are swapped, so the latest search sorts first.
      */
+    @Override
     public int compare(SearchText object1, SearchText object2) {
         return Long.valueOf(object2.getTime()).compareTo(object1.getTime());
     }

@@ -4,19 +4,16 @@ import java.util.Comparator;
 
 import king.james.bible.android.model.dictionary.Word;
 
-public class WordStrongsComparator implements Comparator {
+public class WordStrongsComparator implements Comparator<Word> {
 
     public WordStrongsComparator() {
-    }
-
-    public int compare(Object object1, Object object2) {
-        return compare((Word) object1, (Word) object2);
     }
 
     /**
      * Strong's names are a letter and a number ("G25", "H430"): by letter, then by the number's
      * value, so "H9" sorts before "H10".
      */
+    @Override
     public int compare(Word object1, Word object2) {
         String name1 = object1.getName().toUpperCase();
         String name2 = object2.getName().toUpperCase();
