@@ -82,7 +82,7 @@ public class MainFragmentActivity extends NavigationActivity implements Fragment
             public void onBackStackChanged() {
                 // Back at the mode's root screen: the menu opens again.
                 if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                    setDrawerMode(0);
+                    setDrawerMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 }
             }
         });
@@ -108,9 +108,12 @@ public class MainFragmentActivity extends NavigationActivity implements Fragment
         }
     }
 
-    /** 1: a child screen is open and the side menu stays closed; 0: the menu opens again. */
+    /**
+     * LOCK_MODE_LOCKED_CLOSED: a child screen is open and the side menu stays closed;
+     * LOCK_MODE_UNLOCKED: the menu opens again.
+     */
     public void setDrawerMode(int mode) {
-        drawerLayout.setDrawerLockMode(mode == 1 ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
+        drawerLayout.setDrawerLockMode(mode);
     }
 
     /** Called by a screen that finishes this activity to start it again; the restart needs no flag. */
@@ -120,7 +123,7 @@ public class MainFragmentActivity extends NavigationActivity implements Fragment
     /** A contents level picked a page: the contents close and the mode's root screen shows again. */
     public void onContentSelect() {
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        setDrawerMode(0);
+        setDrawerMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     @Override

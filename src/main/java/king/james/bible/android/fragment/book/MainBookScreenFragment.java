@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -329,7 +330,7 @@ public class MainBookScreenFragment extends MainScreenFragment {
         DictionaryNavigationService.getInstance().clearDictionaryBackStack();
         BackStackService.getInstance().clear();
         isAnimShow = false;
-        ((MainFragmentActivity) getActivity()).setDrawerMode(1);
+        ((MainFragmentActivity) getActivity()).setDrawerMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         if (getActivity() instanceof NavigationActivity) {
             ((NavigationActivity) getActivity()).openFragment(getNewContentsBookMainFragment());
         }

@@ -3,6 +3,7 @@ package king.james.bible.android.fragment.commentary;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -166,10 +167,10 @@ public class RootCommentarySearchFragment extends BaseDictionaryFragment impleme
             return;
 
         if (mode == SearchMode.WORDS) {
-            ((MainFragmentActivity) getActivity()).setDrawerMode(1);
+            ((MainFragmentActivity) getActivity()).setDrawerMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             setFragmentMode(FragmentMode.CHILD_SEARCH);
         } else {
-            ((MainFragmentActivity) getActivity()).setDrawerMode(0);
+            ((MainFragmentActivity) getActivity()).setDrawerMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             setFragmentMode(FragmentMode.ROOT_SEARCH);
         }
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -164,7 +165,7 @@ public class WordFragment
     @Override
     protected void initActions() {
         prepareTextColor();
-        ((MainFragmentActivity) getActivity()).setDrawerMode(0);
+        ((MainFragmentActivity) getActivity()).setDrawerMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     /**
