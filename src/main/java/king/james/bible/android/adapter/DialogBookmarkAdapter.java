@@ -35,7 +35,7 @@ public class DialogBookmarkAdapter extends ArrayAdapter {
         }
 
         BookmarkDialogItem item = (BookmarkDialogItem) this.getItem(position);
-        TextView titleTextView = convertView.findViewById(androidx.media.R.id.title);
+        TextView titleTextView = convertView.findViewById(R.id.title);
         titleTextView.setText(item.getTitle());
 
         return convertView;

@@ -249,7 +249,7 @@ public class WordFragment
 
     private void onShareClick() {
         // The shared text has three lines: app name, word name and the description as plain text.
-        final String text = getResources().getString(com.karumi.dexter.R.string.app_name) + "\n"
+        final String text = getResources().getString(R.string.app_name) + "\n"
                 + word.getName() + "\n"
                 + Html.fromHtml(word.getDescription());
 
