@@ -44,7 +44,7 @@ public class MarkerTextBookView extends MarkerTextView {
 	
 	public interface OnSelectionListener {
         void onSelectionChanged(int start, int end, int top);
-        void onClickChanged(int position, int bottom);
+        void onClickChanged(int offset, int top);
     }
 
 	public MarkerTextBookView(Context context) {

@@ -288,7 +288,7 @@ public class ParagraphViewHolder implements MarkerTextBookView.OnSelectionListen
      * A tap next to an icon lists the paragraph's bookmarks and notes.
      */
     @Override
-    public void onClickChanged(int offset, int bottom) {
+    public void onClickChanged(int offset, int top) {
         for (int iconPosition : iconPositions) {
             if (offset == iconPosition || offset == iconPosition + 1) {
                 showItemsDialog();

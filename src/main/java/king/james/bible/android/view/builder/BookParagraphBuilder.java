@@ -7,7 +7,6 @@ import android.text.Html;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
-import android.text.style.URLSpan;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -351,8 +350,6 @@ public class BookParagraphBuilder {
                 Html.fromHtml(textHeader));
         SpannableStringBuilder mSpannable =
                 new SpannableStringBuilder().append(spannableString);
-        URLSpan[] mSpans = mSpannable.getSpans(
-                0, textHeader.length() - 1, URLSpan.class);
 
         ArrayList textMarkerList = new ArrayList<>();
 

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import king.james.bible.android.fragment.book.DeleteHandler;
 import king.james.bible.android.model.BookSpanType;
@@ -119,10 +117,8 @@ public class BookmarksBookRelativeLayout extends RelativeLayout implements View.
 	private void initSpannable() {
 		this.mTextTextView.setText(mModel.getText(), TextView.BufferType.SPANNABLE);
 		this.mTextTextView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-		List<Object> spans = new ArrayList<>();
 		int start = mModel.getBookSpan().getStartPosition();
 		int end = mModel.getBookSpan().getEndPosition();
-		spans.add(mModel.getBookSpan());
 
 		// Underline spans are rendered directly on the text, clamped to its bounds
 		if (mModel.getBookSpan().getBookSpanType() == BookSpanType.Underline) {

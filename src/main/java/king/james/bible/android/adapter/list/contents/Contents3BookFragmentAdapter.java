@@ -82,7 +82,6 @@ public class Contents3BookFragmentAdapter extends BaseAdapter {
      * Here full width depends only on book mode.
      */
     private boolean isFullWidth() {
-        preferences.isDevotional();
         return preferences.isBook();
     }
 }
